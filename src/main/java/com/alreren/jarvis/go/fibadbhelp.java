@@ -146,6 +146,12 @@ public class fibadbhelp extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     public String _writedata(String path, Map json, String jobName) throws Exception {
+        JSONParser.JSONGenerator jsonGenerator = new JSONParser.JSONGenerator();
+        jsonGenerator.Initialize(json);
+        httpjob job = new httpjob();
+        job._initialize(ba, "FiBaDb_write", this);
+        job._tag = jobName;
+        job._putstring(_databaseurl + path + ".json?auth=" + starter._idtoken, jsonGenerator.ToString());
         return "";
     }
 

@@ -510,7 +510,7 @@ if (mostCurrent._pnlhotword.getVisible() && _checked) {
 mostCurrent._chkcommandscr.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The permission request is asynchronous, so the setting is stored as on before any result
 // arrives.
-mostCurrent._starter._permission.CheckAndRequest(processBA,"android.permission.RECORD_AUDIO");
+mostCurrent._starter._permissions.CheckAndRequest(processBA,"android.permission.RECORD_AUDIO");
 mostCurrent._hot_word._hotwordenabled = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._starter._settings.Put((Object)("chkcommand"),(Object)("1"));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings);

@@ -185,7 +185,7 @@ public static String _clearall() throws Exception {
 
 public static String _ctts_onerror(String _error) throws Exception {
 	try {
-		_tts.Speak(_cloudtts.lastText, true);
+		_tts.Speak(_cloudtts._lasttext, true);
 	} catch (Exception e) {
 		processBA.setLastException(e);
 		Common.LogImpl("", BA.ObjectToString(Common.LastException(processBA)), 0);
@@ -222,8 +222,8 @@ public static boolean _isscreenon() throws Exception {
 
 public static String _jobdone(httpjob _job) throws Exception {
 	try {
-		if (_job.success && _job.jobName.equals("xlate")) {
-			String _jobresult = _job.getString();
+		if (_job._success && _job._jobname.equals("xlate")) {
+			String _jobresult = _job._getstring();
 			Common.LogImpl("", _jobresult, 0);
 			int _foundlength = 0;
 			int _i = 0;
@@ -386,10 +386,10 @@ public static String _getcontactname(String _phonenumber) throws Exception {
 public static String _service_create() throws Exception {
 	_listener.Initialize(processBA, "listener");
 	_pendingalerts.Initialize();
-	_tts.Initialize(processBA, "");
-	_cloudtts._initialize(processBA, getObject(), "", main._api_key);
+	_tts.Initialize(processBA, "tts");
+	_cloudtts._initialize(processBA, getObject(), "ctts", main._api_key);
 	_lastphonestate = "IDLE";
-	_phoneevents.InitializeWithPhoneState(processBA, "", _phoneid);
+	_phoneevents.InitializeWithPhoneState(processBA, "pe", _phoneid);
 	NotificationWrapper _foregroundnotification = new NotificationWrapper();
 	_foregroundnotification.Initialize2(1);
 	_foregroundnotification.setOnGoingEvent(true);
@@ -463,8 +463,8 @@ public static String _speakpendingalerts() throws Exception {
 public static String _translate(String _lang, String _text) throws Exception {
 	httpjob _job1 = new httpjob();
 	_job1._initialize(processBA, "xlate", getObject());
-	_job1.tag = "xlate";
-	_job1._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + _lang + "" + _text);
+	_job1._tag = "xlate";
+	_job1._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + _lang + "&dt=t&q=" + _text);
 	return "";
 }
 

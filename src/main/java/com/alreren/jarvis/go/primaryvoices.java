@@ -474,7 +474,7 @@ state = 28;
 case 3:
 state = 4;
 // Stops any current speech before switching voice so the sample plays in the newly chosen voice.
-parent.mostCurrent._cloudtts._pause();
+parent.mostCurrent._cloudtts._pause2();
 parent.mostCurrent._cloudtts._setvoice(_name,_ssmlgender);
 if (true) break;
 
@@ -572,7 +572,7 @@ state = 35;
 
 case 28:
 state = 29;
-parent.mostCurrent._cloudtts._pause();
+parent.mostCurrent._cloudtts._pause2();
  if (true) break;
 
 case 29:
@@ -1004,12 +1004,12 @@ _job = new com.alreren.jarvis.go.httpjob();
 _jobname = "xlate";
 _jobtag = "xlate";
 _job._initialize(processBA,_jobname,parent.getObject());
-_job.jobTag /*String*/  = _jobtag;
+_job._tag = _jobtag;
 _srclang = "en";
 // The text and target language are appended to the URL unencoded, so spaces or reserved characters
 // in either go out as typed.
 _poststr = "https://Translate.googleapis.com/translate_a/single?client=gtx&sl="+_srclang+"&tl="+_dstlang+"&dt=t&q="+_transtr;
-_job._post(_poststr);
+_job._poststring(_poststr,"");
 // Suspends until the "jobdone" event for this job fires; the result array then carries the
 // finished job.
 Common.WaitFor("jobdone", processBA, this, _job);
@@ -1023,7 +1023,7 @@ if (true) break;
 
 case 1:
 state = 36;
-if (_job.isDone /*boolean*/ ) { 
+if (_job._success) { 
 state = 3;
 }if (true) break;
 
@@ -1035,13 +1035,13 @@ case 4:
 state = 35;
 // Only a job carrying the name set at initialization is parsed; any other finished job falls
 // through to the Null return.
-if ((_job.jobName /*String*/ ).equals(_jobname)) { 
+if ((_job._jobname).equals(_jobname)) { 
 state = 6;
 }if (true) break;
 
 case 6:
 state = 7;
-_strtrans = _job._getresponse /*String*/ ();
+_strtrans = _job._getstring();
 _count = (int) (0);
 _i = (int) (0);
 if (true) break;

@@ -158,7 +158,7 @@ public static boolean  _application_error(anywheresoftware.b4a.objects.B4AExcept
 new anywheresoftware.b4j.object.JavaObject().InitializeStatic("java.lang.Thread").RunMethod("sleep",new Object[]{(Object)(500L)});
 _logcat.LogCatStop();
 _logbuffer.Append(_stacktrace);
-_crashreporter.logMessage(BA.ObjectToString(_logbuffer));
+_crashreporter._logmessage(BA.ObjectToString(_logbuffer));
 if (true) return true;
 return false;
 }
@@ -474,7 +474,7 @@ _projectid = "your-project-id";
 _mapuserdata = new anywheresoftware.b4a.objects.collections.Map();
 _mapuserdata.Initialize();
 _database = new com.alreren.jarvis.go.fibadbhelp();
-_database._initialize(processBA,starter.getObject(),"https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_projectid))+".firebaseio.com/","");
+_database._initialize(processBA,starter.getObject(),"https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_projectid))+".firebaseio.com/","fibadb_return");
 _mapuserdata = new anywheresoftware.b4a.objects.collections.Map();
 _mapuserdata.Initialize();
 _mapuserdata.Put((Object)("name"),(Object)(_displayname));
@@ -623,17 +623,17 @@ break;
 
 case 28:
 this.state = 29;
-_auth.Initialize(processBA,"");
+_auth.Initialize(processBA,"auth");
 break;
 
 case 29:
 this.state = 30;
-_database._initialize(processBA,starter.getObject(),"https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_projectid))+".firebaseio.com/","");
+_database._initialize(processBA,starter.getObject(),"https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_projectid))+".firebaseio.com/","fibadb_return");
 _commandmap.Initialize();
 _mobileads = new anywheresoftware.b4a.admobwrapper.AdViewWrapper.MobileAdsWrapper();
 _mobileads.Initialize(processBA);
 _gps.Initialize("GPS1");
-_phoneevents.Initialize(processBA,"");
+_phoneevents.Initialize(processBA,"pe");
 _context = new anywheresoftware.b4j.object.JavaObject();
 _context.InitializeContext(processBA);
 _crashreporter._initialize(processBA,_context);

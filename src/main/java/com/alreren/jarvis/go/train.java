@@ -442,7 +442,7 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // The recognizer is destroyed on every pause and created again in _activity_resume.
-mostCurrent.speechRecognizer.destroySpeechRecognizer();
+mostCurrent.speechRecognizer._destroyspeechrecognizer();
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -679,7 +679,7 @@ _maptosend = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object
 _lsttosend.Add(_maptosend.getObject());
 // Waits for the "complete" event raised by trainData; the routine resumes in state 27 with the
 // response map as the first result.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai.trainData(_lsttosend));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai._traindata(_lsttosend));
 this.state = 27;
 return;
 case 27:
@@ -871,7 +871,7 @@ this.state = 5;
 case 3:
 this.state = 19;
 parent._islistening = anywheresoftware.b4a.keywords.Common.False;
-parent.mostCurrent.speechRecognizer.stopListening();
+parent.mostCurrent.speechRecognizer._stoplistening();
 parent.mostCurrent._mic.setText(BA.ObjectToCharSequence("\ue02a"));
  if (true) break;
 
@@ -922,14 +922,14 @@ case 15:
 this.state = 18;
 // Listening starts only when the device reports that speech recognition is available; otherwise
 // the button stays in its idle state.
-if (parent.mostCurrent.speechRecognizer.isRecognitionAvailable()) { 
+if (parent.mostCurrent.speechRecognizer._isrecognitionavailable()) { 
 this.state = 17;
 }if (true) break;
 
 case 17:
 this.state = 18;
-parent.mostCurrent.speechRecognizer.prepareRecognition();
-parent.mostCurrent.speechRecognizer.startListening();
+parent.mostCurrent.speechRecognizer._preparerecognition();
+parent.mostCurrent.speechRecognizer._startlistening();
  if (true) break;
 
 case 18:
@@ -971,7 +971,7 @@ parent._setviewstate((int) (1));
 parent.mostCurrent._sprintent.Clear();
 // Loads the list of defined intents first, so that the spinner can be filled before the command
 // text is analysed.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai.getIntents());
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai._getintents());
 this.state = 13;
 return;
 case 13:
@@ -994,7 +994,7 @@ this.state = 4;
 parent.mostCurrent._sprintent.AddAll(_lstdefinedintents);
 // Sends the typed command for analysis and resumes with the response map once "complete" is
 // raised.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai.getResults(parent.mostCurrent._txtcommand.getText()));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai._getresults(parent.mostCurrent._txtcommand.getText()));
 this.state = 14;
 return;
 case 14:
@@ -1114,7 +1114,7 @@ this.state = 1;
 parent.mostCurrent._clvphrases._clear();
 // Requests the entities that belong to the intent named in intentMap, not to the spinner item
 // passed in as _value.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai.getEntities(BA.ObjectToString(parent.mostCurrent.intentMap.Get((Object)("name")))));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai._getentities(BA.ObjectToString(parent.mostCurrent.intentMap.Get((Object)("name")))));
 this.state = 15;
 return;
 case 15:
@@ -1228,7 +1228,7 @@ return "";
 public static String  _vr_onerror(int _errorcode,String _errormsg) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("035717121",_errormsg,0);
 // recreate the recognizer and start listening again
-mostCurrent.speechRecognizer.destroySpeechRecognizer();
+mostCurrent.speechRecognizer._destroyspeechrecognizer();
 mostCurrent.speechRecognizer._initialize(processBA,getObject(),"VR",(int) (2e6));
 mostCurrent._mic.setText(BA.ObjectToCharSequence("\ue02a"));
 _islistening = anywheresoftware.b4a.keywords.Common.False;
@@ -1260,14 +1260,14 @@ _result = _result.replace("]","");
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);
-mostCurrent._starter._crashreporter._reportexception(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
+mostCurrent._starter._crashreporter._logmessage(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
 anywheresoftware.b4a.keywords.Common.LogImpl("036044811",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
 mostCurrent._txtcommand.setText(BA.ObjectToCharSequence(_result));
  } 
        catch (Exception e23) {
 			processBA.setLastException(e23);
-mostCurrent._starter._crashreporter._reportexception(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
+mostCurrent._starter._crashreporter._logmessage(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)));
 anywheresoftware.b4a.keywords.Common.LogImpl("036044817",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";

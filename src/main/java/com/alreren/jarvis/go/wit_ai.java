@@ -128,7 +128,7 @@ case 0:
 this.state = 1;
 _j = new com.alreren.jarvis.go.httpjob();
 _j._initialize(ba,"",parent);
-_j._get("https://api.wit.ai/intents/"+_strintent+"?v="+parent._api_key);
+_j._download("https://api.wit.ai/intents/"+_strintent+"?v="+parent._api_key);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 // Suspends until this job's "jobdone" event. Case 11 then takes the finished job back out of
 // result[0].
@@ -252,7 +252,7 @@ case 0:
 this.state = 1;
 _j = new com.alreren.jarvis.go.httpjob();
 _j._initialize(ba,"",parent);
-_j._get("https://api.wit.ai/intents?v="+parent._api_key);
+_j._download("https://api.wit.ai/intents?v="+parent._api_key);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
@@ -388,13 +388,13 @@ this.state = 5;
 case 3:
 this.state = 6;
 // The query text is appended to the URL exactly as given.
-_j._get("https://api.wit.ai/message?v="+parent._api_key+"&timezone="+BA.ObjectToString(_timezone.RunMethod("getID",(Object[]) (anywheresoftware.b4a.keywords.Common.Null)))+"&q="+_strquery);
+_j._download("https://api.wit.ai/message?v="+parent._api_key+"&timezone="+BA.ObjectToString(_timezone.RunMethod("getID",(Object[]) (anywheresoftware.b4a.keywords.Common.Null)))+"&q="+_strquery);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
  if (true) break;
 
 case 5:
 this.state = 6;
-_j._get("https://api.wit.ai/message?v="+parent._api_key+"&q="+_strquery);
+_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+_strquery);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
  if (true) break;
 
@@ -517,7 +517,7 @@ _j = new com.alreren.jarvis.go.httpjob();
 // The job is named "getSubject", but the result is still received through the shared "jobdone"
 // wait.
 _j._initialize(ba,"getSubject",parent);
-_j._get("https://api.wit.ai/message?v="+parent._api_key+"&q="+_strconvo);
+_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+_strconvo);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
@@ -629,7 +629,7 @@ _jg = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jg.Initialize2(_lstdata);
 _j = new com.alreren.jarvis.go.httpjob();
 _j._initialize(ba,"",parent);
-_j._post("https://api.wit.ai/utterances?v="+parent._api_key,_jg.ToString());
+_j._poststring("https://api.wit.ai/utterances?v="+parent._api_key,_jg.ToString());
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 7;

@@ -1,0 +1,11 @@
+package com.alreren.jarvis.go;
+
+/**
+ * Only what the other modules use of this screen: its component for IsPaused and CallSub. The
+ * screen itself is not part of the app here, so it is never running.
+ */
+public class assist {
+    public static Class<?> getObject() {
+		return assist.class;
+	}
+}

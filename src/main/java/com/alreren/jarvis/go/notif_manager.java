@@ -1,0 +1,7 @@
+package com.alreren.jarvis.go;
+
+/**
+ * Only the type that the other modules declare a field of; nothing of it is called.
+ */
+public class notif_manager {
+}

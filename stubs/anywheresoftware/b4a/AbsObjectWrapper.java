@@ -1,0 +1,40 @@
+// Stand-in for the B4A runtime's AbsObjectWrapper (anywheresoftware.b4a): own code written from its callers.
+package anywheresoftware.b4a;
+
+/** Base of the wrappers: holds the wrapped object. */
+public abstract class AbsObjectWrapper<T> implements ObjectWrapper<T> {
+	private T object;
+
+	@Override
+	public T getObject() {
+		if (object == null)
+			throw new RuntimeException("Object should first be initialized (" + getClass().getSimpleName() + ").");
+		return object;
+	}
+
+	public T getObjectOrNull() {
+		return object;
+	}
+
+	@Override
+	public void setObject(T o) {
+		object = o;
+	}
+
+	public boolean IsInitialized() {
+		return object != null;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static AbsObjectWrapper<?> ConvertToWrapper(AbsObjectWrapper<?> w, Object o) {
+		if (o instanceof ObjectWrapper)
+			o = ((ObjectWrapper) o).getObject();
+		((AbsObjectWrapper) w).setObject(o);
+		return w;
+	}
+
+	@Override
+	public String toString() {
+		return object == null ? "(" + getClass().getSimpleName() + ") Not initialized" : String.valueOf(object);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the B4A runtime's GPS (anywheresoftware.b4a.gps): own code written from its callers.
+package anywheresoftware.b4a.gps;
+
+/** The GPS object of a module; the app only gives it its event name. */
+public class GPS {
+	private String eventName;
+
+	public void Initialize(String eventName) {
+		this.eventName = eventName.toLowerCase(java.util.Locale.US);
+	}
+}
