@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import java.util.ArrayList;
@@ -18,16 +19,19 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
 /**
- * A vertical list of panels, each with a value. The list view (AsView) holds a ScrollView (_sv)
- * that fills it; items are stacked from the top, each as tall as its panel was when added and as
- * wide as the list. A tap on an item raises <event>_itemclick(index, value).
+ * A list of panels, each with a value. The list view (AsView) holds a scroll view (_sv) that fills
+ * it. Vertical lists stack the items from the top, each as tall as its panel was when added and as
+ * wide as the list; horizontal lists (designer property "orientation": "horizontal") put them side
+ * by side, each as wide as its panel and as tall as the list. A tap on an item raises
+ * <event>_itemclick(index, value).
  */
 public class customlistview {
 	public B4XViewWrapper _sv;
 	private BA ba;
 	private String eventName;
+	private boolean horizontal;
 	private ListBase base;
-	private ScrollView scroll;
+	private FrameLayout scroll;
 	private PanelWrapper.ScrollPanel inner;
 	private final ArrayList<ViewGroup> items = new ArrayList<ViewGroup>();
 	private final ArrayList<Object> values = new ArrayList<Object>();
@@ -37,17 +41,27 @@ public class customlistview {
 		this.ba = ba;
 		this.eventName = eventName.toLowerCase(BA.cul);
 		base = new ListBase(ba.context);
-		scroll = new ScrollView(ba.context);
-		inner = new PanelWrapper.ScrollPanel(ba.context);
-		scroll.addView(inner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-		base.addView(scroll, new BALayout.LayoutParams(0, 0, 0, 0));
 		_sv = new B4XViewWrapper();
-		_sv.setObject(scroll);
+		makeScroll(false);
 		return "";
+	}
+
+	private void makeScroll(boolean horizontal) {
+		if (scroll != null)
+			base.removeView(scroll);
+		this.horizontal = horizontal;
+		scroll = horizontal ? new HorizontalScrollView(ba.context) : new ScrollView(ba.context);
+		inner = new PanelWrapper.ScrollPanel(ba.context);
+		scroll.addView(inner, horizontal ? new FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
+				: new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		base.addView(scroll, new BALayout.LayoutParams(0, 0, 0, 0));
+		_sv.setObject(scroll);
 	}
 
 	/** Takes the place (position, size, colour, visibility) of the designer's base view. */
 	public String _designercreateview(Object baseView, LabelWrapper lbl, Map props) {
+		if ("horizontal".equals(String.valueOf(props.Get("orientation")).toLowerCase(BA.cul)))
+			makeScroll(true);
 		View b = (View) (baseView instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) baseView).getObject() : baseView);
 		ViewGroup.LayoutParams lp = b.getLayoutParams();
 		ViewGroup parent = (ViewGroup) b.getParent();
@@ -79,19 +93,23 @@ public class customlistview {
 		lp.width = width;
 		lp.height = height;
 		for (ViewGroup item : items) {
-			item.getLayoutParams().width = width;
-			item.getChildAt(0).getLayoutParams().width = width;
+			if (horizontal) {
+				item.getLayoutParams().height = height;
+			} else {
+				item.getLayoutParams().width = width;
+				item.getChildAt(0).getLayoutParams().width = width;
+			}
 		}
 	}
 
 	public String _add(B4XViewWrapper panel, Object value) {
 		View v = (View) panel.getObject();
-		int h = panel.getHeight();
-		int w = scroll.getLayoutParams().width;
+		int w = horizontal ? panel.getWidth() : scroll.getLayoutParams().width;
+		int h = horizontal ? scroll.getLayoutParams().height : panel.getHeight();
 		if (v.getParent() instanceof ViewGroup)
 			((ViewGroup) v.getParent()).removeView(v);
 		final BALayout item = new BALayout(ba.context);
-		item.addView(v, new BALayout.LayoutParams(0, 0, w, h));
+		item.addView(v, new BALayout.LayoutParams(0, 0, w, horizontal ? panel.getHeight() : h));
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -100,11 +118,17 @@ public class customlistview {
 					ba.raiseEvent(item, eventName + "_itemclick", index, values.get(index));
 			}
 		});
-		inner.addView(item, new BALayout.LayoutParams(0, total, w, h));
+		if (horizontal) {
+			inner.addView(item, new BALayout.LayoutParams(total, 0, w, h));
+			total += w;
+			inner.getLayoutParams().width = total;
+		} else {
+			inner.addView(item, new BALayout.LayoutParams(0, total, w, h));
+			total += h;
+			inner.getLayoutParams().height = total;
+		}
 		items.add(item);
 		values.add(value);
-		total += h;
-		inner.getLayoutParams().height = total;
 		inner.requestLayout();
 		return "";
 	}
@@ -114,7 +138,10 @@ public class customlistview {
 		items.clear();
 		values.clear();
 		total = 0;
-		inner.getLayoutParams().height = 0;
+		if (horizontal)
+			inner.getLayoutParams().width = 0;
+		else
+			inner.getLayoutParams().height = 0;
 		inner.requestLayout();
 		return "";
 	}
@@ -142,7 +169,7 @@ public class customlistview {
 		return items.indexOf(v);
 	}
 
-	/** Makes the ScrollView fill the list view whenever the list view is measured. */
+	/** Makes the scroll view fill the list view whenever the list view is measured. */
 	class ListBase extends BALayout {
 		ListBase(Context context) {
 			super(context);

@@ -3,7 +3,6 @@ package anywheresoftware.b4a.keywords;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Context;
@@ -100,8 +99,6 @@ public class Common {
 
 	/** Text of a value as in string literals with ${...}: numbers without a trailing ".0". */
 	public static String SmartStringFormatter(String format, Object value) {
-		if (value instanceof ObjectWrapper && !(value instanceof AbsObjectWrapper))
-			value = ((ObjectWrapper<?>) value).getObject();
 		return BA.ObjectToString(value);
 	}
 

@@ -182,6 +182,12 @@ public class LayoutBuilder {
 				applyProps(lbl, v, ba, scale);
 				Map props = new Map();
 				props.Initialize();
+				for (java.util.Iterator<String> k = v.keys(); k.hasNext();) {
+					String key = k.next();
+					Object o = v.get(key);
+					if (!(o instanceof JSONObject) && !(o instanceof JSONArray))
+						props.Put(key, o);
+				}
 				Object custom = cls.newInstance();
 				Object callback = ba.eventsTarget;
 				if (callback == null) {

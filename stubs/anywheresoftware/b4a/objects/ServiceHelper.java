@@ -70,9 +70,8 @@ public class ServiceHelper {
 	public static class StarterHelper {
 		private static boolean starterReady;
 		private static final ArrayList<Runnable> waitForLayouts = new ArrayList<Runnable>();
-		/** Services whose Service_Create waits for the starter, and those whose wait is already queued. */
-		private static final HashSet<BA> createWaits = new HashSet<BA>();
-		private static final HashSet<BA> createQueued = new HashSet<BA>();
+		/** Services whose Service_Create was put off in onCreate and is not queued yet. */
+		private static final HashSet<BA> createPutOff = new HashSet<BA>();
 
 		private static Class<?> starterClass() {
 			try {
@@ -105,29 +104,20 @@ public class ServiceHelper {
 		public static boolean startFromServiceCreate(BA processBA, boolean notUsed) {
 			if (ready())
 				return true;
-			createWaits.add(processBA);
+			createPutOff.add(processBA);
 			startStarter();
 			return false;
 		}
 
 		/**
-		 * True when the start was handled (run now, or queued behind the already queued create);
-		 * false when the caller must queue Service_Create + Service_Start with addWaitForLayout.
+		 * False when the service's create was put off: the caller then queues Service_Create +
+		 * Service_Start with addWaitForLayout. Else the start runs now, or after the queued create.
 		 */
-		public static boolean onStartCommand(BA processBA, final Runnable handleStart) {
-			if (!createWaits.contains(processBA)) {
-				if (ready()) {
-					handleStart.run();
-					return true;
-				}
-				createWaits.add(processBA);
-			}
-			if (createQueued.contains(processBA)) {
-				addWaitForLayout(handleStart);
-				return true;
-			}
-			createQueued.add(processBA);
-			return false;
+		public static boolean onStartCommand(BA processBA, Runnable handleStart) {
+			if (createPutOff.remove(processBA))
+				return false;
+			addWaitForLayout(handleStart);
+			return true;
 		}
 
 		/** Runs r now if the starter is ready, else when it is. */
@@ -145,8 +135,6 @@ public class ServiceHelper {
 		/** Called at the end of the starter's onCreate: everything that waited runs now, in order. */
 		public static void runWaitForLayouts() {
 			starterReady = true;
-			createWaits.clear();
-			createQueued.clear();
 			while (!waitForLayouts.isEmpty())
 				waitForLayouts.remove(0).run();
 		}

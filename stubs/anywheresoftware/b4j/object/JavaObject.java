@@ -193,7 +193,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		return e;
 	}
 
-	/** Arguments fitting the parameter types, or null; coerce allows any number for a numeric parameter. */
+	/** Arguments fitting the parameter types, or null; coerce allows any number for a numeric parameter
+	 * and a constant's name for an enum parameter. */
 	private static Object[] match(Class<?>[] types, Object[] params, boolean coerce) {
 		if (types.length != params.length)
 			return null;
@@ -226,6 +227,9 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 					out[i] = n.byteValue();
 				else
 					return null;
+			} else if (coerce && p instanceof String && t.isEnum()) {
+				// an enum parameter is given by its constant's name
+				out[i] = Enum.valueOf(t.asSubclass(Enum.class), (String) p);
 			} else {
 				return null;
 			}

@@ -65,12 +65,6 @@ public class File {
 		return new FileInputStream(new java.io.File(dir, fileName));
 	}
 
-	public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
-		InputStreamWrapper w = new InputStreamWrapper();
-		w.setObject(open(dir, fileName));
-		return w;
-	}
-
 	public static OutputStreamWrapper OpenOutput(String dir, String fileName, boolean append) throws IOException {
 		OutputStreamWrapper w = new OutputStreamWrapper();
 		w.setObject(new FileOutputStream(new java.io.File(dir, fileName), append));
@@ -117,12 +111,6 @@ public class File {
 			p.store(w, null);
 		} finally {
 			w.close();
-		}
-	}
-
-	public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-		public void Close() throws IOException {
-			getObject().close();
 		}
 	}
 

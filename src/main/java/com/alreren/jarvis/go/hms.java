@@ -78,9 +78,9 @@ public boolean  _ishuaweiservicesavailable() throws Exception{
 anywheresoftware.b4j.object.JavaObject _hms = null;
 anywheresoftware.b4j.object.JavaObject _context = null;
 _hms = new anywheresoftware.b4j.object.JavaObject();
-// The unqualified class name is looked up through reflection as given. The check does not ask the
+// The class is looked up through reflection by its full name. The check does not ask the
 // user to install anything; it only reports.
-_hms = _hms.InitializeStatic("HuaweiApiAvailability");
+_hms = _hms.InitializeStatic("com.huawei.hms.api.HuaweiApiAvailability");
 _hms = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _hms.RunMethod("getInstance",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _context = new anywheresoftware.b4j.object.JavaObject();
 _context.InitializeContext(ba);

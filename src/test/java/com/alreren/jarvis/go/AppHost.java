@@ -1,0 +1,74 @@
+package com.alreren.jarvis.go;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the system's part under Robolectric: creates the services and activities that the app asks
+ * to start, as Android would, and runs the main looper. Used by the start and by the tests.
+ */
+public class AppHost {
+	public final HashMap<Class<?>, Service> services = new HashMap<>();
+	public Activity lastActivity;
+
+	public AppHost() {
+		ShadowLog.stream = System.out;
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Boots as the launcher does: main asks for the starter service, which is created before main goes on. */
+	public main boot() throws Exception {
+		main m = (main) startActivity(new Intent(app(), main.class));
+		run(Duration.ofSeconds(1));
+		return m;
+	}
+
+	public Service startService(Intent i) throws Exception {
+		Class<? extends Service> c = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+		Service s = services.get(c);
+		if (s == null) {
+			s = Robolectric.buildService(c, i).create().get();
+			services.put(c, s);
+		}
+		s.onStartCommand(i, 0, 0);
+		return s;
+	}
+
+	public Activity startActivity(Intent i) throws Exception {
+		Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+		lastActivity = Robolectric.buildActivity(c, i).setup().get();
+		return lastActivity;
+	}
+
+	/** Runs the main looper for d in small steps, starting what the app asked for meanwhile. */
+	public void run(Duration d) throws Exception {
+		for (long t = 0; t < d.toMillis(); t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			ShadowApplication app = shadowOf(app());
+			Intent i;
+			while ((i = app.getNextStartedService()) != null)
+				startService(i);
+			while ((i = app.getNextStartedActivity()) != null)
+				if (i.getComponent() != null && i.getComponent().getPackageName().equals(app().getPackageName()))
+					startActivity(i);
+		}
+	}
+}
