@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 	public final HashMap<Class<?>, Service> services = new HashMap<>();
 	public Activity lastActivity;
+	public ActivityController<? extends Activity> lastController;
 
 	public AppHost() {
 		ShadowLog.stream = System.out;
@@ -32,6 +34,11 @@ public class AppHost {
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Leaves a file in File.DirInternal, as an earlier run of the app would have. */
+	public static void writeFile(String name, String text) throws java.io.IOException {
+		java.nio.file.Files.write(new java.io.File(app().getFilesDir(), name).toPath(), text.getBytes("UTF-8"));
 	}
 
 	/** Boots as the launcher does: main asks for the starter service, which is created before main goes on. */
@@ -54,7 +61,8 @@ public class AppHost {
 
 	public Activity startActivity(Intent i) throws Exception {
 		Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-		lastActivity = Robolectric.buildActivity(c, i).setup().get();
+		lastController = Robolectric.buildActivity(c, i).setup();
+		lastActivity = lastController.get();
 		return lastActivity;
 	}
 
