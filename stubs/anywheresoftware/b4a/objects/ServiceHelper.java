@@ -31,8 +31,29 @@ public class ServiceHelper {
 		this.service = service;
 	}
 
-	/** Nothing process-wide to prepare. */
+	/**
+	 * Called once by the starter: an uncaught exception is handed to the starter's Application_Error
+	 * first (with its stack trace); when that sub returns true, the default handler gets it too.
+	 */
 	public static void init() {
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread t, Throwable e) {
+				Object handOn = true;
+				try {
+					BA starter = (BA) Class.forName(BA.applicationContext.getPackageName() + ".starter").getField("processBA").get(null);
+					B4AException error = new B4AException();
+					error.setObject(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+					if (starter.subExists("application_error"))
+						handOn = starter.raiseEvent(null, "application_error", error, android.util.Log.getStackTraceString(e));
+				} catch (Exception inner) {
+					BA.LogError(inner.toString());
+				}
+				if (Boolean.TRUE.equals(handOn) && previous != null)
+					previous.uncaughtException(t, e);
+			}
+		});
 	}
 
 	public void StopAutomaticForeground() {

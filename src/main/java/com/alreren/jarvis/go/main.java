@@ -325,7 +325,7 @@ Common.LogImpl("0","hmsAuth_SignedIn: "+BA.ObjectToString(_userinfo.Get((Object)
 return "";
 }
 /**
- * The purchase goes through the billing stand-in. Unpaid, nothing is unlocked, so the Jarvis
+ * The purchase goes through the billing stand-in. Unpaid, nothing is unlocked, so the second
  * hotword stays locked in hotwordsettings.
  */
 public static String  _buyjarvis_hotword() throws Exception{
