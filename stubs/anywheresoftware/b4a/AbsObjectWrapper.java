@@ -33,6 +33,19 @@ public abstract class AbsObjectWrapper<T> implements ObjectWrapper<T> {
 		return w;
 	}
 
+	/** A wrapper equals its wrapped object or another wrapper of it (callers compare a wrapper with a view). */
+	@Override
+	public boolean equals(Object o) {
+		if (o instanceof AbsObjectWrapper)
+			o = ((AbsObjectWrapper<?>) o).object;
+		return object == null ? this == o : object.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return object == null ? super.hashCode() : object.hashCode();
+	}
+
 	@Override
 	public String toString() {
 		return object == null ? "(" + getClass().getSimpleName() + ") Not initialized" : String.valueOf(object);

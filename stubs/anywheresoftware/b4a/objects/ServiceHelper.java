@@ -31,11 +31,17 @@ public class ServiceHelper {
 		this.service = service;
 	}
 
+	private static boolean errorHandlerSet;
+
 	/**
-	 * Called once by the starter: an uncaught exception is handed to the starter's Application_Error
-	 * first (with its stack trace); when that sub returns true, the default handler gets it too.
+	 * Called by each service; the first call sets the handler: an uncaught exception is handed to the
+	 * starter's Application_Error first (with its stack trace); when that sub returns true, the default
+	 * handler gets it too.
 	 */
 	public static void init() {
+		if (errorHandlerSet)
+			return;
+		errorHandlerSet = true;
 		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override

@@ -4,11 +4,12 @@ package anywheresoftware.b4a.objects;
 import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.ServerSocket;
-import java.util.Collections;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.wifi.WifiManager;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -21,10 +22,13 @@ public class SocketWrapper {
 			setObject(new ServerSocket(port));
 		}
 
-		/** The first non-loopback IPv4 address of the device, else 127.0.0.1. */
+		/** The first non-loopback IPv4 address of the device's active network, else 127.0.0.1. */
 		public String GetMyIP() throws IOException {
-			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				for (InetAddress a : Collections.list(ni.getInetAddresses())) {
+			ConnectivityManager cm = (ConnectivityManager) BA.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+			LinkProperties lp = cm == null ? null : cm.getLinkProperties(cm.getActiveNetwork());
+			if (lp != null) {
+				for (LinkAddress la : lp.getLinkAddresses()) {
+					InetAddress a = la.getAddress();
 					if (!a.isLoopbackAddress() && a instanceof Inet4Address)
 						return a.getHostAddress();
 				}

@@ -28,8 +28,9 @@ public class PackageManagerWrapper {
 		return pm().getApplicationLabel(pm().getApplicationInfo(packageName, 0)).toString();
 	}
 
+	/** The app's icon, or the default app icon when it has none (as the framework loads it). */
 	public Drawable GetApplicationIcon(String packageName) throws PackageManager.NameNotFoundException {
-		return pm().getApplicationIcon(packageName);
+		return pm().getApplicationInfo(packageName, 0).loadIcon(pm());
 	}
 
 	/** The launch intent of the package (not initialized when it has none). */

@@ -125,16 +125,17 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 	 * the calling thread; the sub's return value (or defaultReturn) is the call's result.
 	 */
 	public Object CreateEvent(BA ba, String interfaceName, String eventName, Object defaultReturn) throws Exception {
-		return createProxy(ba, interfaceName, eventName, defaultReturn, false);
+		return createProxy(ba, interfaceName, eventName, defaultReturn, false, getObjectOrNull());
 	}
 
 	/** As CreateEvent, but the event is posted to the main looper and the call returns defaultReturn. */
 	public Object CreateEventFromUI(BA ba, String interfaceName, String eventName, Object defaultReturn) throws Exception {
-		return createProxy(ba, interfaceName, eventName, defaultReturn, true);
+		return createProxy(ba, interfaceName, eventName, defaultReturn, true, getObjectOrNull());
 	}
 
+	/** The event's sender is this JavaObject's object (what `Wait For (jo) ..._Event` filters on), else the proxy. */
 	private static Object createProxy(final BA ba, String interfaceName, String eventName, final Object defaultReturn,
-			final boolean fromUI) throws ClassNotFoundException {
+			final boolean fromUI, final Object sender) throws ClassNotFoundException {
 		final String ev = eventName.toLowerCase(BA.cul) + "_event";
 		Class<?> intf = classForName(interfaceName);
 		return Proxy.newProxyInstance(intf.getClassLoader(), new Class<?>[] { intf }, new InvocationHandler() {
@@ -149,10 +150,11 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 				}
 				Object[] a = args == null ? new Object[0] : args;
 				Object r = null;
+				Object from = sender != null ? sender : proxy;
 				if (fromUI)
-					ba.raiseEventFromUI(proxy, ev, method.getName(), a);
+					ba.raiseEventFromUI(from, ev, method.getName(), a);
 				else
-					r = ba.raiseEvent(proxy, ev, method.getName(), a);
+					r = ba.raiseEvent(from, ev, method.getName(), a);
 				if (method.getReturnType() == void.class)
 					return null;
 				return r != null ? r : defaultReturn;

@@ -196,7 +196,7 @@ _notif.SetInfo2New(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywor
 // updating the old one.
 _notif.Cancel((int)(30));
 _notif.Notify((int)(30));
- }else if((_key)!= null) { 
+ }else if((_key).equals("") == false) { 
 _notif = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notif.Initialize();
 _notif.setIcon("icon");

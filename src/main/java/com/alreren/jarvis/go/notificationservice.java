@@ -552,11 +552,11 @@ public static class ResumableSub_SpeakItOut extends BA.ResumableSub {
 						state = 17;
 						continue;
 					}
-					if (starter._settings.Get("registeredprimaryvoice").equals(1) && starter._settings.ContainsKey("primaryvoice") && starter._settings.Get("primaryvoice").equals("1")) {
+					if ("1".equals(starter._settings.Get("registeredprimaryvoice")) && starter._settings.ContainsKey("primaryvoice") && starter._settings.Get("primaryvoice").equals("1")) {
 						state = 17;
 						continue;
 					}
-					if (starter._settings.Get("primaryvoice").equals(1) && starter._settings.ContainsKey("primaryvoicename") && starter._settings.Get("primaryvoicename") != null && !starter._settings.Get("primaryvoicename").equals("null") && starter._settings.ContainsKey("primaryvoicegender") && starter._settings.Get("primaryvoicegender") != null && !starter._settings.Get("primaryvoicegender").equals("null")) {
+					if ("1".equals(starter._settings.Get("primaryvoice")) && starter._settings.ContainsKey("primaryvoicename") && starter._settings.Get("primaryvoicename") != null && !starter._settings.Get("primaryvoicename").equals("null") && starter._settings.ContainsKey("primaryvoicegender") && starter._settings.Get("primaryvoicegender") != null && !starter._settings.Get("primaryvoicegender").equals("null")) {
 						state = 17;
 						continue;
 					}

@@ -605,6 +605,7 @@ _analytics.Initialize();
 _logbuffer.Initialize();
 _logcat.LogCatStart(processBA,new String[]{"","","",""},"logcat");
 _push = new b4x.push.demo.Push();
+_push.initPush(processBA);
 break;
 
 case 24:

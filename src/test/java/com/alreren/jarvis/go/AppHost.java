@@ -79,4 +79,29 @@ public class AppHost {
 					startActivity(i);
 		}
 	}
+
+	/** Runs the looper and lets real time pass (HTTP answers come from other threads) until done, 15 s at most. */
+	public void runUntil(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			run(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits as a program's Wait For does for event (from sender, if given) and answers its arguments. */
+	public Object[] waitFor(String event, anywheresoftware.b4a.BA ba, Object sender) throws Exception {
+		final Object[][] got = new Object[1][];
+		anywheresoftware.b4a.BA.ResumableSub rs = new anywheresoftware.b4a.BA.ResumableSub() {
+			@Override
+			public void resume(anywheresoftware.b4a.BA b, Object[] result) {
+				got[0] = result;
+			}
+		};
+		anywheresoftware.b4a.keywords.Common.WaitFor(event, ba, rs, sender);
+		runUntil(() -> got[0] != null);
+		return got[0];
+	}
 }

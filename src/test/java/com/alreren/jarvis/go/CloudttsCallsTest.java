@@ -1,0 +1,51 @@
+package com.alreren.jarvis.go;
+
+import anywheresoftware.b4a.objects.collections.Map;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/** Job 14: cloudtts' cache of often spoken texts, voice lists, MP3 file, pause/resume/stop, voice and errors. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudttsCallsTest {
+	@Test
+	public void cacheListsFileControlsVoiceAndErrors() throws Exception {
+		AppHost host = new AppHost();
+		cloudtts t = CloudttsTest.open(host);
+		File dir = AppHost.app().getFilesDir(), cached = new File(dir, "Ready en-US-en-US-Standard-B.mp3");
+		for (int i = 1; i <= 7; i++) {
+			assertEquals(i > 6, cached.exists());
+			t._speak("Ready?");
+			host.waitFor("ctts_startedspeaking", primaryvoices.processBA, null);
+		}
+		assertEquals("6", anywheresoftware.b4a.keywords.Common.File.ReadMap(dir.getPath(), "cloudtts speech log.txt").Get("Ready?"));
+
+		t._pause2();
+		assertFalse(t._isplaying());
+		t._resume2();
+		assertTrue(t._isplaying());
+		t._stop();
+		assertFalse(t._isplaying());
+
+		t._listallvoices();
+		java.util.List<?> all = (java.util.List<?>) ((Map) host.waitFor("ctts_availablevoices", primaryvoices.processBA, null)[0]).Get("voices");
+		t._listvoicesforlanguage("es-*");
+		java.util.List<?> es = (java.util.List<?>) ((Map) host.waitFor("ctts_availablevoices", primaryvoices.processBA, null)[0]).Get("voices");
+		assertTrue(all.size() > es.size() && es.size() > 0);
+		for (Object v : es)
+			assertTrue(((java.util.Map<?, ?>) v).get("name").toString().startsWith("es-"));
+
+		t._setvoice("es-ES-Espeak-A", "MALE");
+		assertEquals("es-ES", t._languagecode);
+		t._converttomp3("Hola", dir.getPath(), "hola.mp3");
+		host.runUntil(() -> new File(dir, "hola.mp3").length() > 1000);
+
+		t._speak(" ");
+		assertTrue(host.waitFor("ctts_onerror", primaryvoices.processBA, null)[0].toString().contains("input.text is empty"));
+	}
+}

@@ -1,0 +1,30 @@
+package com.alreren.jarvis.go;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/** Job 5: without the purchase flag, English voices are listed and both apply and the switch open buyprimaryvoices. */
+@RunWith(RobolectricTestRunner.class)
+public class PrimaryvoicesPurchaseTest {
+	@Test
+	public void unpaidApplyAndSwitchOpenThePurchase() throws Exception {
+		AppHost host = new AppHost();
+		primaryvoices p = PrimaryvoicesTest.open(host, "registeredprimaryvoice=0\n");
+		assertFalse(p._swprimaryvoices.getChecked());
+		for (int i = 0; i < p._clvprimaryvoices._getsize(); i++)
+			assertTrue(((String) p._clvprimaryvoices._getvalue(i)).startsWith("en-"));
+		PrimaryvoicesTest.row(p, 0, 2).performClick();
+		host.run(java.time.Duration.ofMillis(100));
+		assertTrue(p.isFinishing());
+		assertTrue(host.lastActivity instanceof buyprimaryvoices);
+		host.lastActivity = null;
+		((android.view.View) p._swprimaryvoices.getObject()).performClick();
+		host.run(java.time.Duration.ofMillis(100));
+		assertFalse(p._swprimaryvoices.getChecked());
+		assertEquals("0", starter._settings.Get("primaryvoice"));
+		assertTrue(host.lastActivity instanceof buyprimaryvoices);
+	}
+}
