@@ -11,7 +11,6 @@ import android.view.ViewGroup;
  * WRAP_CONTENT takes the child's measured size).
  */
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1f;
 
 	public BALayout(Context context) {
 		super(context);
@@ -19,12 +18,7 @@ public class BALayout extends ViewGroup {
 
 	/** The display density; Common.Density follows it. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
 		anywheresoftware.b4a.keywords.Common.Density = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {
