@@ -5,8 +5,6 @@ package anywheresoftware.b4a;
 public interface B4AClass {
 	BA getBA();
 
-	boolean IsInitialized();
-
 	BA getActivityBA();
 
 	public abstract static class ImplB4AClass implements B4AClass {
@@ -15,11 +13,6 @@ public interface B4AClass {
 		@Override
 		public BA getBA() {
 			return ba;
-		}
-
-		@Override
-		public boolean IsInitialized() {
-			return ba != null;
 		}
 
 		@Override

@@ -145,7 +145,6 @@ public class BA {
 					throw new RuntimeException("Sub " + event + " was not found.");
 				return null;
 			}
-			senderHolder.set(sender);
 			return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, params);
 		} catch (InvocationTargetException e) {
 			throw rethrow(event, e.getCause());
@@ -238,10 +237,6 @@ public class BA {
 		}
 	}
 
-	public boolean isActivityPaused() {
-		return sharedProcessBA.isActivityPaused;
-	}
-
 	/** The module has run its create and is not paused (or destroyed). */
 	public boolean isModuleRunning() {
 		return sharedProcessBA.started && !sharedProcessBA.isActivityPaused;
@@ -252,26 +247,8 @@ public class BA {
 	}
 
 	// ---- activity results
-	public interface IOnActivityResult {
-		void ResultArrived(int resultCode, Intent intent);
-	}
-
-	private static final HashMap<Integer, IOnActivityResult> onActivityResults = new HashMap<Integer, IOnActivityResult>();
-	private static int lastRequestCode = 1;
-
-	public void startActivityForResult(IOnActivityResult iOnActivityResult, Intent intent) {
-		BA aba = getActivityBA();
-		if (aba.activity == null)
-			throw new RuntimeException("StartActivityForResult can only be called from an activity.");
-		int code = (lastRequestCode++) % 0xffff;
-		onActivityResults.put(code, iOnActivityResult);
-		aba.activity.startActivityForResult(intent, code);
-	}
-
+	/** Called by the activities; nothing here starts an activity for a result, so there is nothing to deliver. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		IOnActivityResult r = onActivityResults.remove(requestCode);
-		if (r != null)
-			r.ResultArrived(resultCode, data);
 	}
 
 	public BA getActivityBA() {

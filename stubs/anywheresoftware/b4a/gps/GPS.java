@@ -3,9 +3,6 @@ package anywheresoftware.b4a.gps;
 
 /** The GPS object of a module; the app only gives it its event name. */
 public class GPS {
-	private String eventName;
-
 	public void Initialize(String eventName) {
-		this.eventName = eventName.toLowerCase(java.util.Locale.US);
 	}
 }

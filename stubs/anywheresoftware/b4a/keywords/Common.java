@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -140,19 +139,8 @@ public class Common {
 	}
 
 	// ---- bitmaps
-	private static InputStream open(String dir, String fileName) throws IOException {
-		if (dir.equals(File.getDirAssets())) {
-			try {
-				return BA.applicationContext.getAssets().open(fileName);
-			} catch (IOException e) {
-				return BA.applicationContext.getAssets().open(fileName.toLowerCase(BA.cul));
-			}
-		}
-		return new FileInputStream(new java.io.File(dir, fileName));
-	}
-
 	private static Bitmap decode(String dir, String fileName) throws IOException {
-		InputStream in = open(dir, fileName);
+		InputStream in = File.open(dir, fileName);
 		try {
 			Bitmap b = BitmapFactory.decodeStream(in);
 			if (b == null)

@@ -1,9 +1,7 @@
 // Stand-in for the runtime's LayoutBuilder (anywheresoftware.b4a.keywords): own code written from its callers.
 package anywheresoftware.b4a.keywords;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -104,7 +101,7 @@ public class LayoutBuilder {
 	public static void loadLayout(String file, BA ba, ViewGroup parent, int width, int height) {
 		String name = file.toLowerCase(BA.cul);
 		try {
-			JSONObject root = new JSONObject(readAsset(ba.context, "layouts/" + name + ".json"));
+			JSONObject root = new JSONObject(Common.File.ReadString(Common.File.getDirAssets(), "layouts/" + name + ".json"));
 			JSONObject variant = root.optJSONObject("variant");
 			double variantScale = 1;
 			variantWidth = 320;
@@ -135,37 +132,22 @@ public class LayoutBuilder {
 		}
 	}
 
-	private static String readAsset(Context context, String path) throws Exception {
-		InputStream in = context.getAssets().open(path);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
-			return new String(out.toByteArray(), "UTF-8");
-		} finally {
-			in.close();
-		}
-	}
-
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private static void addViews(JSONArray list, BA ba, ViewGroup parent, int pw, int ph, float scale,
 			LinkedHashMap<String, ViewWrapperAndAnchor> views) throws Exception {
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject v = list.getJSONObject(i);
 			String name = v.getString("name").toLowerCase(BA.cul);
-			String event = v.optString("event", name).toLowerCase(BA.cul);
 			int left = dim(v.opt("left"), pw, ph, scale);
 			int top = dim(v.opt("top"), pw, ph, scale);
 			int width = dim(v.opt("width"), pw, ph, scale);
 			int height = dim(v.opt("height"), pw, ph, scale);
-			Class<?> cls = findClass(v.getString("type"), ba);
+			Class<?> cls = findClass(v.getString("type"));
 			Object bound;
 			ViewWrapper<?> vw;
 			if (ViewWrapper.class.isAssignableFrom(cls)) {
 				ViewWrapper<?> w = (ViewWrapper<?>) cls.newInstance();
-				w.Initialize(ba, event);
+				w.Initialize(ba, name);
 				parent.addView(w.getObject(), new BALayout.LayoutParams(left, top, width, height));
 				applyProps(w, v, ba, scale);
 				bound = w;
@@ -190,36 +172,26 @@ public class LayoutBuilder {
 				}
 				Object custom = cls.newInstance();
 				Object callback = ba.eventsTarget;
-				if (callback == null) {
-					try {
-						callback = Class.forName(ba.className);
-					} catch (ClassNotFoundException e) {
-						callback = ba.activity;
-					}
-				}
-				cls.getMethod("_initialize", BA.class, Object.class, String.class).invoke(custom, ba, callback, event);
+				if (callback == null)
+					callback = Class.forName(ba.className);
+				cls.getMethod("_initialize", BA.class, Object.class, String.class).invoke(custom, ba, callback, name);
 				Method create = null;
 				for (Method m : cls.getMethods())
 					if (m.getName().equals("_designercreateview"))
 						create = m;
 				create.invoke(custom, base, lbl, props);
 				bound = custom;
-				vw = base;
-				try {
-					Object asView = cls.getMethod("_asview").invoke(custom);
-					ConcreteViewWrapper cv = new ConcreteViewWrapper();
-					cv.setObject((View) ((AbsObjectWrapper) asView).getObject());
-					vw = cv;
-				} catch (NoSuchMethodException e) {
-					// the base panel stays the view
-				}
+				Object asView = cls.getMethod("_asview").invoke(custom);
+				ConcreteViewWrapper cv = new ConcreteViewWrapper();
+				cv.setObject((View) ((AbsObjectWrapper) asView).getObject());
+				vw = cv;
 			}
 			views.put(name, new ViewWrapperAndAnchor(vw));
 			bind(ba, name, bound, (View) vw.getObject());
 		}
 	}
 
-	/** Dips (numbers or "NNdip") or "NN%x"/"NN%y" of the parent's size, in pixels. */
+	/** Dips (numbers) or "NN%x"/"NN%y" of the parent's size, in pixels. */
 	private static int dim(Object o, int pw, int ph, float scale) {
 		if (o == null || o == JSONObject.NULL)
 			return 0;
@@ -230,22 +202,12 @@ public class LayoutBuilder {
 			return Math.round(Float.parseFloat(s.substring(0, s.length() - 2).trim()) / 100f * pw);
 		if (s.endsWith("%y"))
 			return Math.round(Float.parseFloat(s.substring(0, s.length() - 2).trim()) / 100f * ph);
-		if (s.endsWith("dip"))
-			s = s.substring(0, s.length() - 3).trim();
 		return Math.round(Float.parseFloat(s) * scale);
 	}
 
-	private static Class<?> findClass(String type, BA ba) {
-		if (type.indexOf('.') >= 0) {
-			try {
-				return Class.forName(type);
-			} catch (ClassNotFoundException e) {
-				throw new RuntimeException(e);
-			}
-		}
+	private static Class<?> findClass(String type) {
 		String[] prefixes = { "anywheresoftware.b4a.objects.", "anywheresoftware.b4a.objects.CompoundButtonWrapper$",
-				"b4a.example3.", "b4a.example.", "de.amberhome.objects.appcompat.", "flm.b4a.scrollview2d.",
-				"smm.autolinkwrapperp.", ba.context.getPackageName() + "." };
+				"b4a.example3.", "b4a.example.", "de.amberhome.objects.appcompat.", "flm.b4a.scrollview2d." };
 		for (String p : prefixes) {
 			for (String n : new String[] { type, type + "Wrapper" }) {
 				try {
@@ -303,29 +265,18 @@ public class LayoutBuilder {
 
 	private static void applyProps(ViewWrapper<?> w, JSONObject v, BA ba, float scale) throws Exception {
 		View view = w.getObject();
-		if (v.has("color"))
-			w.setColor(Color.parseColor(v.getString("color")));
 		if (!v.optBoolean("visible", true))
 			w.setVisible(false);
-		if (!v.optBoolean("enabled", true))
-			w.setEnabled(false);
-		if (v.has("tag"))
-			w.setTag(v.getString("tag"));
 		if (view instanceof TextView) {
 			TextView tv = (TextView) view;
 			if (v.has("text"))
 				tv.setText(v.getString("text"));
 			if (v.has("textSize"))
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) v.getDouble("textSize"));
-			if (v.has("textColor"))
-				tv.setTextColor(Color.parseColor(v.getString("textColor")));
 			if (v.has("gravity"))
 				tv.setGravity(gravity(v.getString("gravity")));
-			Typeface tf = tv.getTypeface();
-			if (v.has("font"))
-				tf = Typeface.createFromAsset(ba.context.getAssets(), v.getString("font"));
-			if (v.has("font") || v.optBoolean("bold", false))
-				tv.setTypeface(tf, v.optBoolean("bold", false) ? Typeface.BOLD : Typeface.NORMAL);
+			if (v.optBoolean("bold", false))
+				tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
 			if (view instanceof EditText) {
 				tv.setSingleLine(v.optBoolean("singleLine", true));
 				if (v.has("hint"))
@@ -351,8 +302,6 @@ public class LayoutBuilder {
 			ACToolbarLightWrapper tb = (ACToolbarLightWrapper) w;
 			if (v.has("text"))
 				tb.setTitle(v.getString("text"));
-			if (v.has("textColor"))
-				tb.setTitleTextColor(Color.parseColor(v.getString("textColor")));
 		}
 		if (w instanceof ScrollView2DWrapper) {
 			PanelWrapper p = ((ScrollView2DWrapper) w).getPanel();
@@ -369,20 +318,10 @@ public class LayoutBuilder {
 			part = part.trim();
 			if (part.equals("left"))
 				g |= Gravity.LEFT;
-			else if (part.equals("right"))
-				g |= Gravity.RIGHT;
-			else if (part.equals("top"))
-				g |= Gravity.TOP;
-			else if (part.equals("bottom"))
-				g |= Gravity.BOTTOM;
 			else if (part.equals("center"))
 				g |= Gravity.CENTER;
-			else if (part.equals("center_horizontal"))
-				g |= Gravity.CENTER_HORIZONTAL;
 			else if (part.equals("center_vertical"))
 				g |= Gravity.CENTER_VERTICAL;
-			else if (part.length() > 0)
-				g |= Integer.parseInt(part);
 		}
 		return g;
 	}

@@ -16,16 +16,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		return w;
 	}
 
-	public int getLeft() {
-		return view().getLeft();
-	}
-
 	public void setLeft(int left) {
 		view().setLeft(left);
-	}
-
-	public int getTop() {
-		return view().getTop();
 	}
 
 	public void setTop(int top) {

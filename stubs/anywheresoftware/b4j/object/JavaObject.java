@@ -261,24 +261,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
 	/** A class by name; nested classes may be written with dots (a.b.Outer.Inner). */
 	static Class<?> classForName(String name) throws ClassNotFoundException {
-		switch (name) {
-		case "int":
-			return int.class;
-		case "long":
-			return long.class;
-		case "boolean":
-			return boolean.class;
-		case "float":
-			return float.class;
-		case "double":
-			return double.class;
-		case "short":
-			return short.class;
-		case "byte":
-			return byte.class;
-		case "char":
-			return char.class;
-		}
 		String n = name;
 		while (true) {
 			try {

@@ -41,14 +41,14 @@ public class AutolinkwrapperTest {
 		a.Initialize(cb.getBA(), "Link");
 		a.addMode(new String[] {autolinkwrapper.MODE_URL, autolinkwrapper.MODE_HASHTAG, "Nothing"});
 		a.setHashtagModeColor(Color.RED);
-		a.setAutoLinkText("see www.example.com or #jarvis");
+		a.setAutoLinkText("see www.example.com or #tag");
 		ClickableSpan[] spans = ((Spanned) a.getObject().getText()).getSpans(0, 99, ClickableSpan.class);
 		assertEquals(2, spans.length);
 		TextPaint paint = new TextPaint();
 		spans[1].updateDrawState(paint);
 		assertEquals(Color.RED, paint.getColor());
 		spans[1].onClick(a.getObject());
-		assertEquals("Hashtag:#jarvis", cb.clicked);
+		assertEquals("Hashtag:#tag", cb.clicked);
 
 		autolinkwrapper silent = new autolinkwrapper();
 		silent.Initialize(cb.getBA(), "");

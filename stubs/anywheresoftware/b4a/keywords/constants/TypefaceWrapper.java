@@ -10,13 +10,9 @@ import anywheresoftware.b4a.BA;
 public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
 	public static final int STYLE_NORMAL = Typeface.NORMAL;
 
-	/** A font file from the assets (asset names are tried as given, then lower-cased). */
+	/** A font file from the assets. */
 	public static Typeface LoadFromAssets(String fileName) {
-		try {
-			return Typeface.createFromAsset(BA.applicationContext.getAssets(), fileName);
-		} catch (RuntimeException e) {
-			return Typeface.createFromAsset(BA.applicationContext.getAssets(), fileName.toLowerCase(BA.cul));
-		}
+		return Typeface.createFromAsset(BA.applicationContext.getAssets(), fileName);
 	}
 
 	public static Typeface CreateNew(Typeface typeface, int style) {

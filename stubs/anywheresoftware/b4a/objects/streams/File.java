@@ -59,7 +59,7 @@ public class File {
 		return new java.io.File(dir, fileName).lastModified();
 	}
 
-	static InputStream open(String dir, String fileName) throws IOException {
+	public static InputStream open(String dir, String fileName) throws IOException {
 		if (ASSETS.equals(dir))
 			return BA.applicationContext.getAssets().open(fileName);
 		return new FileInputStream(new java.io.File(dir, fileName));

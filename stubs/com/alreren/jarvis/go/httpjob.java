@@ -16,12 +16,10 @@ public class httpjob {
 	public String _errormessage = "";
 	public Object _target = null;
 	public Object _tag = null;
-	public BA ba;
 	MyHttpRequest req;
 	byte[] response;
 
 	public String _initialize(BA ba, String name, Object target) throws Exception {
-		this.ba = ba;
 		_jobname = name;
 		_target = target;
 		return "";

@@ -13,7 +13,6 @@ public class AdLoader {
 
 	public final String adUnitId;
 	public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
-	public AdRequest lastRequest;
 
 	AdLoader(String adUnitId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener) {
 		this.adUnitId = adUnitId;
@@ -21,7 +20,6 @@ public class AdLoader {
 	}
 
 	public void loadAd(AdRequest request) {
-		lastRequest = request;
 		lastLoading = this;
 	}
 

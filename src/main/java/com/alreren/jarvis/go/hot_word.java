@@ -138,9 +138,9 @@ _stop_snowboy();
 return "";
 }
 /**
- * Builds the detector again from the settings: the Jarvis model when "use jarvis hotword" is "1"
+ * Builds the detector again from the settings: the second model when "use jarvis hotword" is "1"
  * and jarvis.umdl is in File.DirInternal/snowboy, else the default model. The saved
- * "hotwordsensitivity" ("0.5" when none) is given once per hotword, and the Jarvis model has two.
+ * "hotwordsensitivity" ("0.5" when none) is given once per hotword, and the second model has two.
  * A detector that was listening listens again.
  */
 public static String  _reinitialize_snowboy() throws Exception{

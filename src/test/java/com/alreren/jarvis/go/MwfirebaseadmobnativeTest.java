@@ -48,12 +48,12 @@ public class MwfirebaseadmobnativeTest {
 		ad._loadunifiednativead();
 		assertEquals("ca-app-pub-3940256099942544/2247696110", AdLoader.lastLoading.adUnitId);
 		assertEquals(0, panel.getNumberOfViews());
-		AdLoader.lastLoading.deliverForTest(new UnifiedNativeAd("Jarvis", "A long body text that must shrink to fit its label", "Install"));
+		AdLoader.lastLoading.deliverForTest(new UnifiedNativeAd("Headline", "A long body text that must shrink to fit its label", "Install"));
 		host.run(Duration.ofMillis(300));
 		assertTrue(cb.received);
 		assertEquals(1, panel.getNumberOfViews());
 		assertEquals(20, panel.GetView(0).getTop());
-		assertEquals("Jarvis", ad._headline.getText());
+		assertEquals("Headline", ad._headline.getText());
 		assertEquals("Install", ad._calltoactionlabel.getText());
 		assertTrue(ad._headline.getTextSize() <= 22);
 		assertTrue(ad._body.getTextSize() < ad._headline.getTextSize());
