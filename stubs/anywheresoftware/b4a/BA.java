@@ -168,18 +168,8 @@ public class BA {
 	}
 
 	/** Posted to the main looper; kept until the next resume if the activity is paused then. */
-	public void raiseEventFromUI(final Object sender, final String event, final Object... params) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				runOrKeepWhilePaused(new Runnable() {
-					@Override
-					public void run() {
-						raiseEvent2(sender, false, event, false, params);
-					}
-				});
-			}
-		});
+	public void raiseEventFromUI(Object sender, String event, Object... params) {
+		raiseEventFromDifferentThread(sender, null, 0, event, false, params);
 	}
 
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int TaskId, final String event,

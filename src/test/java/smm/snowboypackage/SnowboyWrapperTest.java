@@ -2,6 +2,8 @@ package smm.snowboypackage;
 
 import anywheresoftware.b4a.BA;
 
+import com.alreren.jarvis.go.AppHost;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import static org.junit.Assert.*;
 
@@ -17,8 +18,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class SnowboyWrapperTest {
 	static final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
-	static volatile short level;
-
 	public static String _hw_detected(String r) {
 		events.add("detected " + r);
 		return "";
@@ -31,16 +30,7 @@ public class SnowboyWrapperTest {
 
 	@Test
 	public void theLoopRaisesDetectedForALoudEnoughChunkOnly() throws Exception {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
-				for (int i = off; i + 1 < off + n; i += 2) {
-					b[i] = (byte) level;
-					b[i + 1] = (byte) (level >> 8);
-				}
-				return n;
-			}
-		});
+		AppHost.hearAudio();
 		BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "smm.snowboypackage", SnowboyWrapperTest.class.getName());
 		ba.loadHtSubs(SnowboyWrapperTest.class);
 		ba.setActivityPaused(false);
@@ -48,7 +38,7 @@ public class SnowboyWrapperTest {
 		s.Initialize(ba, "HW", new String[] {"a.umdl", "b.umdl"});
 		assertEquals(2, s.NumHotwords());
 
-		level = 10000;
+		AppHost.audioLevel = 10000;
 		s.startRecording();
 		assertNull(events.poll(500, TimeUnit.MILLISECONDS));
 		s.SetSensitivity("0.9,0.9");
@@ -58,10 +48,10 @@ public class SnowboyWrapperTest {
 		events.clear();
 		assertNull(events.poll(300, TimeUnit.MILLISECONDS));
 
-		level = 0;
+		AppHost.audioLevel = 0;
 		s.startRecording();
 		assertNull(events.poll(300, TimeUnit.MILLISECONDS));
-		level = 30000;
+		AppHost.audioLevel = 30000;
 		assertEquals("detected 1", events.poll(2, TimeUnit.SECONDS));
 		s.stopRecording();
 	}

@@ -104,4 +104,20 @@ public class AppHost {
 		runUntil(() -> got[0] != null);
 		return got[0];
 	}
+
+	/** The level the microphone hears, read by Robolectric's AudioRecord once hearAudio() ran. */
+	public static volatile short audioLevel;
+
+	public static void hearAudio() {
+		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
+				for (int i = off; i + 1 < off + n; i += 2) {
+					b[i] = (byte) audioLevel;
+					b[i + 1] = (byte) (audioLevel >> 8);
+				}
+				return n;
+			}
+		});
+	}
 }

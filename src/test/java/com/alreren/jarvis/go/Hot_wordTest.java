@@ -8,7 +8,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import smm.snowboypackage.snowboyWrapper;
 
@@ -17,20 +16,9 @@ import static org.junit.Assert.*;
 /** Job 12: hot_word listens, stops, reloads its model and opens main on the hotword, as its callers use it. */
 @RunWith(RobolectricTestRunner.class)
 public class Hot_wordTest {
-	static volatile short level;
-
 	@Test
 	public void listensStopsReloadsAndOpensMainOnTheHotword() throws Exception {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
-				for (int i = off; i + 1 < off + n; i += 2) {
-					b[i] = (byte) level;
-					b[i + 1] = (byte) (level >> 8);
-				}
-				return n;
-			}
-		});
+		AppHost.hearAudio();
 		AppHost host = new AppHost();
 		new File(AppHost.app().getFilesDir(), "snowboy").mkdirs();
 		AppHost.writeFile("snowboy/jarvis.umdl", "model");
@@ -53,7 +41,7 @@ public class Hot_wordTest {
 		assertEquals("jarvis.umdl", snowboyWrapper.ACTIVE_UMDL);
 		assertTrue(hot_word._snowboyactive);
 
-		level = 8000;
+		AppHost.audioLevel = 8000;
 		for (int i = 0; i < 100 && !"usertalk_Click".equals(main._pendingcommand); i++)
 			Thread.sleep(20);
 		assertEquals("usertalk_Click", main._pendingcommand);
