@@ -43,12 +43,6 @@ public class HotwordsettingsTest {
 		return s.getDouble(d);
 	}
 
-	static void back(AppHost host, hotwordsettings h) throws Exception {
-		h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		host.run(Duration.ofMillis(100));
-	}
-
 	@Test
 	public void optionsAreRestoredSavedAndApplied() throws Exception {
 		AppHost host = new AppHost();
@@ -103,11 +97,11 @@ public class HotwordsettingsTest {
 		ClipboardManager cm = (ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("https://example.org/hotword", cm.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("org.mozilla.firefox", shadowOf(AppHost.app()).getNextStartedActivity().getPackage());
-		back(host, h);
+		CommandsTest.back(host, h);
 		assertFalse(h._clvhotword._asview().getVisible());
 		assertTrue(h._pnlhotword.getVisible());
 		assertFalse(h.isFinishing());
-		back(host, h);
+		CommandsTest.back(host, h);
 		assertTrue(h.isFinishing());
 
 		new File(AppHost.app().getFilesDir(), "snowboy").mkdirs();
