@@ -1,5 +1,5 @@
-// Billing stand-in: replaces the store's in-app billing library (not served here) for main's
-// purchase call. No purchase is ever made: it always answers unpaid.
+// Billing stand-in: replaces the store's in-app billing library (not served here) for the purchase
+// calls of main and buyprimaryvoices. No purchase is ever made: it always answers unpaid.
 package anywheresoftware.b4a.objects;
 
 public class BillingStandIn {

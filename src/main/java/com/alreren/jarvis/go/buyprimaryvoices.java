@@ -20,7 +20,8 @@ import java.util.ArrayList;
 
 /**
  * The screen that primaryvoices opens to offer the cloud voices. It shows its layout in the
- * starter's colours; BACK closes it (no activity_keypress sub, so the default handling runs).
+ * starter's colours with a button that buys them; BACK closes it (no activity_keypress sub, so
+ * the default handling runs).
  */
 public class buyprimaryvoices extends AppCompatActivity implements B4AActivity{
 	public static buyprimaryvoices mostCurrent;
@@ -217,6 +218,22 @@ mostCurrent._pnldesc.setColor(mostCurrent._starter._surfacecolor /*int*/ );
 return "";
 }
 public static String  _activity_resume() throws Exception{
+return "";
+}
+/**
+ * The purchase goes through the billing stand-in, as main's Buyjarvis_hotword does. Paid, the
+ * primary voices are unlocked for primaryvoices and notificationservice; unpaid, nothing is.
+ */
+public static String  _btnbuy_click() throws Exception{
+anywheresoftware.b4a.objects.BillingStandIn _billing = null;
+_billing = new anywheresoftware.b4a.objects.BillingStandIn();
+if (_billing.Purchase("primary_voices")) { 
+mostCurrent._starter._settings.Put((Object)("registeredprimaryvoice"),(Object)("1"));
+Common.File.WriteMap(Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings);
+Common.ToastMessageShow(BA.ObjectToCharSequence("Primary voices purchased"),Common.False);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("The primary voices were not purchased"),Common.False);
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

@@ -47,7 +47,11 @@ public static boolean _flag2 = false;
 public static String _api_key = "";
     public ACToolbarLightWrapper _toolbar = null;
 public customlistview _clvsaying = null;
+public anywheresoftware.b4a.objects.PanelWrapper _settings = null;
+public customlistview _clvsettings = null;
+public b4a.example.xspeechrecognizer speechRecognizer = null;
 public starter _starter = null;
+public hot_word _hot_word = null;
 
 private Boolean onKeySubExist = null;
 /**
@@ -249,11 +253,14 @@ return "";
 public static String  _globals() throws Exception{
 mostCurrent._toolbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
 mostCurrent._clvsaying = new b4a.example3.customlistview();
+mostCurrent._settings = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._clvsettings = new b4a.example3.customlistview();
+mostCurrent.speechRecognizer = new b4a.example.xspeechrecognizer();
 return "";
 }
 /**
- * Loads the "Extreme" layout in the starter's colours, then shows a command left by another
- * module.
+ * Loads the "Extreme" layout in the starter's colours, fills the settings list with a row per
+ * screen, then shows a command left by another module.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("Extreme",mostCurrent.activityBA);
@@ -261,6 +268,13 @@ mostCurrent._activity.setColor(mostCurrent._starter._backgroundcolor /*int*/ );
 mostCurrent._toolbar.setTitleTextColor(mostCurrent._starter._textcolor /*int*/ );
 mostCurrent._toolbar.setColor(Common.Colors.Transparent);
 mostCurrent._clvsaying._asview().setColor(mostCurrent._starter._backgroundcolor /*int*/ );
+mostCurrent._toolbar.setNavigationIconBitmap(Common.LoadBitmapResize(Common.File.getDirAssets(),"settings-96.png",Common.DipToCurrent((int) (30)),Common.DipToCurrent((int) (30)),Common.True).getObject());
+mostCurrent._settings.setColor(mostCurrent._starter._backgroundcolor /*int*/ );
+_addrow(mostCurrent._clvsettings,"Explore Commands",(Object)(commands.getObject()));
+_addrow(mostCurrent._clvsettings,"Hotword",(Object)(hotwordsettings.getObject()));
+_addrow(mostCurrent._clvsettings,"Notification Speaker",(Object)(notificationmanager.getObject()));
+_addrow(mostCurrent._clvsettings,"Primary Voices",(Object)(primaryvoices.getObject()));
+_addrow(mostCurrent._clvsettings,"Train",(Object)(train.getObject()));
 _showleftcommand();
 return "";
 }
@@ -272,8 +286,66 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 /**
- * A command left in _pendingcommand (commands, the widget) or _selectedcommand (train) becomes a
- * row of clvsaying and is cleared, so it is shown once.
+ * BACK first hides the settings panel; with the panel hidden it closes main as usual.
+ */
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==Common.KeyCodes.KEYCODE_BACK && mostCurrent._settings.getVisible()) { 
+_toolbar_navigationitemclick();
+return Common.True;
+ }
+return Common.False;
+}
+/**
+ * The navigation icon shows and hides the settings panel.
+ */
+public static String  _toolbar_navigationitemclick() throws Exception{
+mostCurrent._settings.setVisible(Common.Not(mostCurrent._settings.getVisible()));
+return "";
+}
+/**
+ * A row of clvsettings holds the activity that it opens.
+ */
+public static String  _clvsettings_itemclick(int _index,Object _value) throws Exception{
+Common.StartActivity(processBA,_value);
+return "";
+}
+public static String  _btnhtw_click() throws Exception{
+Common.StartActivity(processBA,(Object)(hotwordsettings.getObject()));
+return "";
+}
+public static String  _mic_click() throws Exception{
+_usertalk_click();
+return "";
+}
+/**
+ * Frees the microphone from the hotword detector, then listens; the recogniser answers in
+ * VR_onResults or VR_onError.
+ */
+public static String  _usertalk_click() throws Exception{
+Common.CallSubNew(processBA,(Object)(mostCurrent._hot_word.getObject()),"stop_snowboy");
+mostCurrent.speechRecognizer._initialize(processBA,getObject(),"VR",(int) (2e6));
+mostCurrent.speechRecognizer._preparerecognition();
+mostCurrent.speechRecognizer._startlistening();
+return "";
+}
+/**
+ * The first candidate is what was said; it becomes a row of clvsaying.
+ */
+public static String  _vr_onresults(Object _resultsobj) throws Exception{
+anywheresoftware.b4a.objects.collections.List _results = null;
+_results = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), _resultsobj));
+if (_results.getSize()>0) { 
+_addrow(mostCurrent._clvsaying,BA.ObjectToString(_results.Get((int) (0))),_results.Get((int) (0)));};
+return "";
+}
+public static String  _vr_onerror(int _errorcode,String _errormsg) throws Exception{
+Common.LogImpl("0","VR onError: "+_errormsg,0);
+return "";
+}
+/**
+ * A command left in _pendingcommand (commands) or _selectedcommand (train) becomes a row of
+ * clvsaying and is cleared, so it is shown once. The widget and the hotword leave
+ * "usertalk_Click", the sub that listens.
  */
 public static String  _showleftcommand() throws Exception{
 String _command = "";
@@ -286,12 +358,20 @@ _selectedcommand = "";
  };
 if ((_command).equals("")) { 
 return "";};
-mostCurrent._clvsaying._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_createsayingpanel(_command).getObject()))),(Object)(_command));
+if ((_command).equals("usertalk_Click")) { 
+_usertalk_click();
+return "";};
+_addrow(mostCurrent._clvsaying,_command,(Object)(_command));
+return "";
+}
+public static String  _addrow(b4a.example3.customlistview _clv,String _text,Object _value) throws Exception{
+_clv._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_createsayingpanel(_text).getObject()))),_value);
 return "";
 }
 /**
- * One row of clvsaying: a label with the command in the text colour. The panel is added to the
- * activity while it is sized, then detached so the list can adopt it.
+ * One row of clvsaying or clvsettings (both as wide as the screen): a label with the text in the
+ * text colour. The panel is added to the activity while it is sized, then detached so the list
+ * can adopt it.
  */
 public static anywheresoftware.b4a.objects.PanelWrapper  _createsayingpanel(String _command) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;

@@ -105,6 +105,14 @@ public class AppHost {
 		return got[0];
 	}
 
+	/** Gives the device a speech recognition service, so that the app's recogniser can listen. */
+	public static void addRecognizer() {
+		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app().getPackageManager());
+		android.content.ComponentName service = new android.content.ComponentName("com.example.speech", "com.example.speech.Recognizer");
+		pm.addServiceIfNotPresent(service);
+		pm.addIntentFilterForService(service, new android.content.IntentFilter(android.speech.RecognitionService.SERVICE_INTERFACE));
+	}
+
 	/** The level the microphone hears, read by Robolectric's AudioRecord once hearAudio() ran. */
 	public static volatile short audioLevel;
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 7: buyprimaryvoices opens from primaryvoices' buy path with its layout; BACK closes it. */
+/** Job 7: buyprimaryvoices opens from primaryvoices' buy path with its layout, picture and buy button (unpaid: nothing unlocked); BACK closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyprimaryvoicesTest {
 	@Test
@@ -38,6 +38,10 @@ public class BuyprimaryvoicesTest {
 		assertTrue(w > 0);
 		View img = CommandsTest.find(b._pnldesc.getObject(), v -> v instanceof android.widget.ImageView, new ArrayList<>()).get(0);
 		assertEquals(w / 2 - img.getLayoutParams().width / 2, ((anywheresoftware.b4a.BALayout.LayoutParams) img.getLayoutParams()).left, 1);
+		assertNotNull(((android.widget.ImageView) img).getDrawable());
+		CommandsTest.texts(b, "Buy primary voices").get(0).performClick();
+		assertEquals("The primary voices were not purchased", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("0", starter._settings.Get("registeredprimaryvoice"));
 		CommandsTest.back(host, b);
 		assertTrue(b.isFinishing());
 	}

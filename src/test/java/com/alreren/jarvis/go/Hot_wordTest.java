@@ -8,18 +8,21 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import smm.snowboypackage.snowboyWrapper;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: hot_word listens, stops, reloads its model and opens main on the hotword, as its callers use it. */
+/** Job 12: hot_word listens, stops, reloads its model and opens main to listen on the hotword, as its callers use it. */
 @RunWith(RobolectricTestRunner.class)
 public class Hot_wordTest {
 	@Test
 	public void listensStopsReloadsAndOpensMainOnTheHotword() throws Exception {
 		AppHost.hearAudio();
 		AppHost host = new AppHost();
+		AppHost.addRecognizer();
 		new File(AppHost.app().getFilesDir(), "snowboy").mkdirs();
 		AppHost.writeFile("snowboy/jarvis.umdl", "model");
 		AppHost.writeFile("basic settings.txt", "use jarvis hotword=0\nhotwordsensitivity=0.9\n");
@@ -50,6 +53,7 @@ public class Hot_wordTest {
 		host.run(Duration.ofMillis(200));
 		assertNotSame(first, host.lastActivity);
 		assertSame(main.mostCurrent, host.lastActivity);
+		assertNotNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
 
 		Common.CallSubDelayed(null, hot_word.getObject(), "startlistening");
 		host.run(Duration.ofMillis(100));

@@ -1,10 +1,7 @@
 package com.alreren.jarvis.go;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 
@@ -17,7 +14,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import static org.junit.Assert.*;
@@ -33,10 +29,7 @@ public class TrainMicTest {
 		Common.CallSubDelayed(null, hot_word.getObject(), "startlistening");
 		host.run(Duration.ofMillis(200));
 		assertTrue(hot_word._snowboyactive);
-		ShadowPackageManager pm = shadowOf(AppHost.app().getPackageManager());
-		ComponentName service = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-		pm.addServiceIfNotPresent(service);
-		pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+		AppHost.addRecognizer();
 		train t = (train) host.startActivity(new Intent(AppHost.app(), train.class));
 		host.run(Duration.ofMillis(200));
 

@@ -16,11 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the home-screen widget: greeting, mic toggling the hotword, mark/usertalk open main, settext, disabled. */
+/** Job 11: the home-screen widget: greeting, mic toggling the hotword, mark opens main, usertalk makes it listen, settext, disabled. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Vr_widgetTest {
@@ -29,6 +30,7 @@ public class Vr_widgetTest {
 	@Test
 	public void widgetGreetsTogglesTheMicOpensMainAndStops() throws Exception {
 		AppHost host = new AppHost();
+		AppHost.addRecognizer();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(AppHost.app()));
 		widgets.bindAppWidgetId(7, BR);
 		AppHost.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(BR));
@@ -55,7 +57,9 @@ public class Vr_widgetTest {
 		assertEquals(0, ((main) host.lastActivity)._clvsaying._getsize());
 		widgets.getViewFor(7).findViewById(R.id.vr_widget_usertalk).performClick();
 		host.run(Duration.ofMillis(300));
-		assertEquals("usertalk_Click", ((main) host.lastActivity)._clvsaying._getvalue(0));
+		// main listens instead of showing the sub's name
+		assertEquals(0, ((main) host.lastActivity)._clvsaying._getsize());
+		assertNotNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
 
 		AppHost.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(BR));
 		host.run(Duration.ofMillis(300));
