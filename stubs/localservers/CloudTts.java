@@ -58,7 +58,7 @@ class CloudTts implements LocalServers.Handler {
 		return sb.toString();
 	}
 
-	/** espeak-ng's voices, read once: "<code>-Espeak-A", "-B", ... per language code. */
+	/** espeak-ng's voices, read once: "<code>-Espeak-A", "-B", ... per code "<language>-<REGION>" ("es" -> "es-ES"). */
 	private synchronized List<Voice> voices() throws Exception {
 		if (voices == null) {
 			List<Voice> list = new ArrayList<>();
@@ -70,7 +70,8 @@ class CloudTts implements LocalServers.Handler {
 				if (f.length < 5 || f[0].equals("Pty"))
 					continue;
 				Voice v = new Voice();
-				v.languageCode = bcp47(f[1]);
+				String[] code = bcp47(f[1]).split("-");
+				v.languageCode = code[0] + "-" + (code.length > 1 && code[1].matches("[A-Z]{2}|\\d{3}") ? code[1] : code[0].toUpperCase(Locale.ROOT));
 				v.espeakId = f[4];
 				v.gender = f[2].endsWith("F") ? "FEMALE" : "MALE";
 				int n = perCode.merge(v.languageCode, 1, Integer::sum);

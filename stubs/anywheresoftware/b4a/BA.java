@@ -31,8 +31,8 @@ import java.util.Locale;
  * Events: raiseEvent finds the sub by its lower-cased name ("_name" methods, see loadHtSubs). On a
  * paused activity (shared pause flag) events are dropped unless allowDuringPause; events that come
  * through raiseEventFromUI / raiseEventFromDifferentThread are kept and delivered on the next resume.
- * Subs waiting with Common.WaitFor for an event are resumed with the event's arguments before the
- * event's own sub runs.
+ * Subs waiting with Common.WaitFor for an event are resumed with the event's arguments instead of the
+ * event's own sub.
  */
 public class BA {
 	public static Context applicationContext;
@@ -131,7 +131,8 @@ public class BA {
 		}
 		if (params == null)
 			params = new Object[0];
-		Waiters.deliver(this, sender, event, params);
+		if (Waiters.deliver(this, sender, event, params))
+			return null;
 		senderHolder.set(sender);
 		try {
 			if (eventsTarget instanceof SubDelegator) {
@@ -438,9 +439,10 @@ public class BA {
 			waiters.add(w);
 		}
 
-		static void deliver(BA raising, Object sender, String event, Object[] params) {
+		/** Resumes the subs waiting for this event; true if there were any. */
+		static boolean deliver(BA raising, Object sender, String event, Object[] params) {
 			if (waiters.isEmpty())
-				return;
+				return false;
 			ArrayList<Waiter> found = null;
 			for (Waiter w : waiters) {
 				if (w.shared == raising.sharedProcessBA && w.target == raising.eventsTarget && w.event.equals(event)
@@ -451,6 +453,7 @@ public class BA {
 				}
 			}
 			resumeAll(found, sender, params);
+			return found != null;
 		}
 
 		/** The "complete" event of a resumable sub, for whoever waits on it (any BA). */

@@ -134,8 +134,6 @@ return;
 
 case 0:
 this.state = 1;
-// This updates _lasttext just as _speak does, and that affects the speech log if a "speak" job
-// completes through _jobdone.
 parent._lasttext = _tospeak;
 _mapreq = new anywheresoftware.b4a.objects.collections.Map();
 _mapreq.Initialize();

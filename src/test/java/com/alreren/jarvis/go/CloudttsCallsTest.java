@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 14: cloudtts' cache of often spoken texts, voice lists, MP3 file, pause/resume/stop, voice and errors. */
+/** Job 14: cloudtts' cache of often spoken texts, voice lists, MP3 file (not played), pause/resume/stop, voice and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudttsCallsTest {
 	@Test
@@ -40,10 +40,12 @@ public class CloudttsCallsTest {
 		for (Object v : es)
 			assertTrue(((java.util.Map<?, ?>) v).get("name").toString().startsWith("es-"));
 
-		t._setvoice("es-ES-Espeak-A", "MALE");
-		assertEquals("es-ES", t._languagecode);
+		java.util.Map<?, ?> voice = (java.util.Map<?, ?>) es.get(0);
+		t._setvoice(voice.get("name").toString(), "MALE");
+		assertEquals(((java.util.List<?>) voice.get("languageCodes")).get(0), t._languagecode);
 		t._converttomp3("Hola", dir.getPath(), "hola.mp3");
 		host.runUntil(() -> new File(dir, "hola.mp3").length() > 1000);
+		assertFalse(t._isplaying() || anywheresoftware.b4a.keywords.Common.File.ReadMap(dir.getPath(), "cloudtts speech log.txt").ContainsKey("Hola"));
 
 		t._speak(" ");
 		assertTrue(host.waitFor("ctts_onerror", primaryvoices.processBA, null)[0].toString().contains("input.text is empty"));
