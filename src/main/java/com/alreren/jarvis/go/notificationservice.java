@@ -10,7 +10,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.obejcts.TTS;
 import anywheresoftware.b4a.objects.B4AException;
@@ -30,7 +29,6 @@ import b4a.example.contactsutils;
 import b4a.example.dateutils;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 
 public class notificationservice extends anywheresoftware.b4a.objects.NotificationListenerWrapper {
 	static notificationservice mostCurrent;
@@ -227,15 +225,7 @@ public static String _jobdone(httpjob _job) throws Exception {
 			Common.LogImpl("", _jobresult, 0);
 			int _foundlength = 0;
 			int _i = 0;
-			// the translated text ends at the second double quote
-			while (_foundlength < 2) {
-				if (_jobresult.substring(_i, _i + 1).equals("\"")) {
-					_foundlength++;
-				}
-				_i++;
-			}
-			String _result = _jobresult.substring(0, _i);
-			List _translatedlist = _parsetranslation(_result);
+			List _translatedlist = _parsetranslation(_jobresult);
 			Common.LogImpl("", BA.NumberToString(_translatedlist.getSize()), 0);
 			String _say = "";
 			final int size = _translatedlist.getSize();
@@ -277,16 +267,12 @@ public static void _listener_notificationposted(anywheresoftware.b4a.objects.Not
 
 public static List _parsetranslation(String _text) throws Exception {
 	List _result = new List();
-	Arrays.fill(new String[0], "");
 	_result.Initialize();
-	String[] _parts = Regex.Split("]", _text);
-	for (String _part : _parts) {
-		int _start = _part.lastIndexOf("[");
-		if (_start >= 0) {
-			_start++;
-			String _entry = _part.substring(_start, _part.length()).replace("\"", "");
-			_result.Add(Regex.Split(",", _entry));
-		}
+	// the reply's first element lists the segments, each starting with its translated text
+	anywheresoftware.b4a.objects.collections.JSONParser _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
+	_jp.Initialize(_text);
+	for (Object _segment : (java.util.List<?>) _jp.NextArray().Get(0)) {
+		_result.Add(new String[]{BA.ObjectToString(((java.util.List<?>) _segment).get(0))});
 	}
 	return _result;
 }

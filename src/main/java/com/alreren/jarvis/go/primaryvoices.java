@@ -480,9 +480,9 @@ if (true) break;
 
 case 4:
 state = 15;
-// With language "en" the sample is spoken directly; every other language waits for a translation
-// first. A missing "language" key makes Get return null and this call throws.
-if (parent.mostCurrent._starter._settings.Get((Object)("language")).equals((Object)("en"))) { 
+// With language "en" (or none saved) the sample is spoken directly; every other language waits for
+// a translation first.
+if (parent.mostCurrent._starter._settings.ContainsKey((Object)("language"))==Common.False || parent.mostCurrent._starter._settings.Get((Object)("language")).equals((Object)("en"))) { 
 state = 6;
 }else {
 state = 8;
@@ -844,36 +844,24 @@ if (true) break;
 }
 public static void  _ctts_availablevoices(anywheresoftware.b4a.objects.collections.Map _voicedata) throws Exception{
 }
-// Splits the translation response at "]" and collects the comma-separated fields after each "[".
+// Parses the translation response's JSON: its first element lists the segments, each starting with
+// its translated text, which is collected as a one-field array per segment.
 public static anywheresoftware.b4a.objects.collections.List  _parsevoicelist(String _data) throws Exception{
 anywheresoftware.b4a.objects.collections.List _result = null;
-String[] _a = null;
-String _s = "";
-int _index = 0;
-String _tmp = "";
-String[] _stemp = null;
+anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
+anywheresoftware.b4a.objects.collections.List _segment = null;
 _result = new anywheresoftware.b4a.objects.collections.List();
-_a = new String[(int) (0)];
-java.util.Arrays.fill(_a,"");
 _result.Initialize();
-_a = Common.Regex.Split(("]"),_data);
+_jp = new anywheresoftware.b4a.objects.collections.JSONParser();
+_jp.Initialize(_data);
 {
-final String[] group14 = _a;
-final int groupLen14 = group14.length
+final anywheresoftware.b4a.BA.IterableList group14 = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_jp.NextArray().Get((int) (0))));
+final int groupLen14 = group14.getSize()
 ;int index14 = 0;
 ;
 for (; index14 < groupLen14;index14++){
-_s = group14[index14];
-// Only the text after the last "[" in each "]"-split piece is used; pieces without "[" are
-// skipped.
-_index = _s.lastIndexOf("[");
-if (_index>=0) { 
-// Double quotes (code 34) are removed before splitting on commas, so a field that itself contains
-// a comma is split in two.
-_tmp = _s.substring((int) (_index+1),_s.length()).replace(BA.ObjectToString((Object)(BA.ObjectToString(Common.Chr((int) (34))))),"");
-_stemp = Common.Regex.Split(",",_tmp);
-_result.Add((Object)(_stemp));
- };
+_segment = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(group14.Get(index14)));
+_result.Add((Object)(new String[]{BA.ObjectToString(_segment.Get((int) (0)))}));
  }
 };
 if (true) return _result;
@@ -932,9 +920,7 @@ public static String  _swprimaryvoices_checkedchange(boolean _checked) throws Ex
 // off, the setting is stored as "0" and the purchase screen opens.
 if (_checked==Common.True) { 
 try {
-// A missing "registeredprimaryvoice" key makes Get return null and this throws; the catch only
-// logs, leaving the switch on without saving.
-if (mostCurrent._starter._settings.Get((Object)("registeredprimaryvoice")).equals((Object)("1"))) { 
+if (mostCurrent._starter._settings.ContainsKey((Object)("registeredprimaryvoice")) && mostCurrent._starter._settings.Get((Object)("registeredprimaryvoice")).equals((Object)("1"))) { 
 mostCurrent._swprimaryvoices.setChecked(Common.True);
 mostCurrent._starter._settings.Put((Object)("primaryvoice"),(Object)("1"));
 Common.File.WriteMap(Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings);
@@ -1081,9 +1067,6 @@ _count = (int) (_count+1);
 case 16:
 state = 17;
 ;
-// Keeps only the response text up to and including the second quote, so _parsevoicelist sees just
-// the first bracketed segment's leading field.
-_strtrans = _strtrans.substring((int) (0),_count);
 _rlst = new anywheresoftware.b4a.objects.collections.List();
 _rlst = parent._parsevoicelist(_strtrans);
 _strtemp = "";
@@ -1164,7 +1147,7 @@ state = 39;
 case 34:
 state = 35;
 ;
-// Returns the joined text, which is an empty string when no segment had a "[".
+// Returns the joined text, which is an empty string when the response has no segments.
 Common.ReturnFromResumableSub(this, _strtemp);
 return;
 

@@ -56,8 +56,9 @@ public class NotificationserviceVoicesTest {
 		AppHost host = new AppHost();
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		AppHost.writeFile("basic settings.txt", "language=\nregisteredprimaryvoice=0\nprimaryvoice=0\n");
-		AppHost.writeFile("notification speaker settings.txt", "com.outlook=1\nIncoming\\ Call\\ Speaker=1\n");
+		AppHost.writeFile("notification speaker settings.txt", "com.outlook=1\ncom.news=1\nIncoming\\ Call\\ Speaker=1\n");
 		install("com.outlook", "Outlook");
+		install("com.news", "News");
 		shadowOf((TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE))
 				.setDataState(TelephonyManager.DATA_CONNECTED);
 		notificationservice s = listen(host);
@@ -68,13 +69,13 @@ public class NotificationserviceVoicesTest {
 		assertEquals(List.of("Incoming call from Mum", "Missed call from Mum"), spoken());
 
 		AppHost.writeFile("basic settings.txt", "language=es\nregisteredprimaryvoice=0\nprimaryvoice=0\n");
-		s.onNotificationPosted(sbn("com.outlook", "t", "x", "y", null));
+		s.onNotificationPosted(sbn("com.news", "t", "Storm", "Rain, then sun", null));
 		host.run(Duration.ofSeconds(3));
 		for (int i = 0; i < 300 && spoken().size() < 3; i++) {
 			Thread.sleep(100);
 			host.run(Duration.ofMillis(100));
 		}
-		assertEquals("El correo recibió", spoken().get(2));
+		assertEquals("Tormenta. Lluvia, entonces sol", spoken().get(2));
 
 		AppHost.writeFile("basic settings.txt", "language=\nregisteredprimaryvoice=1\nprimaryvoice=1\n"
 				+ "primaryvoicename=en-US-Standard-B\nprimaryvoicegender=MALE\n");

@@ -37,7 +37,7 @@ public class PrimaryvoicesTest {
 		assertTrue(voice, voice.startsWith("es-"));
 		row(p, 0, 1).performClick();
 		host.runUntil(() -> row(p, 0, 1).getText().toString().equals("\ue034"));
-		assertFalse(p._cloudtts._lasttext, p._cloudtts._lasttext.startsWith("Hi!"));
+		assertEquals("Hola! Si tú así voz, el clic Aplica", p._cloudtts._lasttext);
 		assertTrue(p._cloudtts._voicename, voice.startsWith(p._cloudtts._voicename + "#"));
 		host.runUntil(() -> row(p, 0, 1).getText().toString().equals("\ue037"));
 		row(p, 0, 2).performClick();
