@@ -741,7 +741,7 @@ public static class ResumableSub_Listener_NotificationPosted extends BA.Resumabl
 				case 29:
 					state = 32;
 					// replace the phone number with a neutral word
-					_pendingalerts.Add(_sbn.getTickerText().replace(_sbn.getTickerText().substring(_i, _i + 15), " someone "));
+					_pendingalerts.Add(_sbn.getTickerText().replaceAll("\\+[\\d\\s()-]*\\d", " someone "));
 					continue;
 				case 31:
 					state = 32;

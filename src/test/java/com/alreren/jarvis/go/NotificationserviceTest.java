@@ -55,7 +55,7 @@ public class NotificationserviceTest {
 		AppHost.writeFile("notification speaker settings.txt", "com.whatsapp=1\n");
 		install("com.whatsapp", "WhatsApp");
 		notificationservice s = listen(host);
-		s.onNotificationPosted(sbn("com.whatsapp", "Message from +49 151 1234567", "+49 151 1234567", "hi", null));
+		s.onNotificationPosted(sbn("com.whatsapp", "Message from +49 176 12345678", "+49 176 12345678", "hi", null));
 		host.run(Duration.ofMillis(2500));
 		ShadowTextToSpeech tts = shadowOf(notificationservice._tts.getObject());
 		assertEquals("Message from  someone ", tts.getLastSpokenText());
