@@ -1112,9 +1112,7 @@ return;
 case 0:
 this.state = 1;
 parent.mostCurrent._clvphrases._clear();
-// Requests the entities that belong to the intent named in intentMap, not to the spinner item
-// passed in as _value.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai._getentities(BA.ObjectToString(parent.mostCurrent.intentMap.Get((Object)("name")))));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._search_wit_ai._getentities(BA.ObjectToString(_value)));
 this.state = 15;
 return;
 case 15:

@@ -13,11 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import static com.alreren.jarvis.go.Wit_aiTest.*;
 import static org.junit.Assert.*;
 
-/** Job 6: train sends a typed command to wit.ai, shows its intent and entity, and trains it. */
+/** Job 6: train sends a typed command to wit.ai, shows its intent and entity (another intent's on choosing it), and trains it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
 	static train open(AppHost host, String command) throws Exception {
-		trained(host, utterance("play jazz on spotify", "play_music", "genre:genre", "jazz"));
+		trained(host, utterance("play jazz on spotify", "play_music", "genre:genre", "jazz"),
+				utterance("set a timer for ten minutes", "set_timer", "duration:duration", "ten minutes"));
 		train t = (train) host.startActivity(new Intent(AppHost.app(), train.class));
 		host.run(java.time.Duration.ofMillis(200));
 		EditText et = (EditText) t._txtcommand.getObject();
@@ -35,7 +36,15 @@ public class TrainTest {
 		AppHost host = new AppHost();
 		train t = open(host, "play rock on spotify");
 		host.runUntil(() -> t._btntrain.getVisible());
-		assertEquals("play_music", ((Spinner) t._sprintent.getObject()).getSelectedItem());
+		Spinner s = (Spinner) t._sprintent.getObject();
+		assertEquals("play_music", s.getSelectedItem());
+		s.setSelection(s.getSelectedItemPosition() + 1);
+		host.run(java.time.Duration.ofMillis(100));
+		host.runUntil(() -> t._clvphrases._getsize() > 0);
+		assertEquals("duration:duration", t._clvphrases._getvalue(0));
+		s.setSelection(s.getSelectedItemPosition() - 1);
+		host.run(java.time.Duration.ofMillis(100));
+		host.runUntil(() -> t._clvphrases._getsize() > 0);
 		assertEquals(1, t._clvphrases._getsize());
 		assertEquals("genre:genre", t._clvphrases._getvalue(0));
 		assertEquals("rock", value(t, 0).getText().toString());
