@@ -40,7 +40,7 @@ public class snowboyWrapper {
     private int preVolume = -1;
 
     private boolean shouldContinue;
-    private Thread thread;
+    private volatile Thread thread;
     private Handler handler = null;
 
     private BA ba;
@@ -194,7 +194,7 @@ public class snowboyWrapper {
         // Detector state is cleared before each recording session so earlier audio does not carry
         // over.
         detector.Reset();
-        while (shouldContinue) {
+        while (shouldContinue && thread == Thread.currentThread()) {
             // read next available data
             audioRecord.read(audioBuffer, 0, audioBuffer.length);
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
-/** Job 25: snowboyWrapper's models, sensitivity and recording loop raising detected. */
+/** Job 25: snowboyWrapper's models, sensitivity and recording loop (one at a time) raising detected. */
 @RunWith(RobolectricTestRunner.class)
 public class SnowboyWrapperTest {
 	static final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
@@ -53,6 +53,10 @@ public class SnowboyWrapperTest {
 		assertNull(events.poll(300, TimeUnit.MILLISECONDS));
 		AppHost.audioLevel = 30000;
 		assertEquals("detected 1", events.poll(2, TimeUnit.SECONDS));
+		s.stopRecording();
+		s.startRecording();
+		Thread.sleep(300);
+		assertEquals(1, Thread.getAllStackTraces().values().stream().filter(t -> java.util.Arrays.toString(t).contains("snowboyWrapper.record")).count());
 		s.stopRecording();
 	}
 }
