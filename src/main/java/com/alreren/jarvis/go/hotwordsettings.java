@@ -519,8 +519,8 @@ anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords
 mostCurrent._chkcommandscr.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._hot_word._hotwordenabled = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._starter._settings.Put((Object)("chkcommand"),(Object)("0"));
-// Turning the hotword off also stores the screen option as off, although the screen checkbox
-// itself is only disabled here.
+// Turning the hotword off also turns the screen option off.
+mostCurrent._chkcommandscr.setChecked(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._starter._settings.Put((Object)("chkcommandscr"),(Object)("0"));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings);
  }else 
@@ -704,8 +704,8 @@ try {
 // label unchanged.
 if (mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("hotwordsensitivity"))!= null) { 
 _s = BA.ObjectToString(mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Get((Object)("hotwordsensitivity")));
-// The stored value is "0.5" followed by the slider value.
-_s = _s.substring((int) (_s.indexOf(".5")+2));
+// The stored value is the sensitivity, the slider value / 100.
+_s = BA.NumberToString(Double.parseDouble(_s)*100);
 mostCurrent._lblhotwordsensitivity.setText(BA.ObjectToCharSequence("Hotword sensitivity: "+_s+"%"));
 mostCurrent._skhotwordsensitivity.setValue((int) (Double.parseDouble(_s)));
  };
@@ -810,17 +810,17 @@ return "";
 }
 public static String  _skhotwordsensitivity_valuechanged(int _value,boolean _userchanged) throws Exception{
 if (_userchanged) { 
-// Stored as "0.5" followed by the slider value as text, so 7 becomes "0.57" and 50 becomes
-// "0.550"; _loadsettings relies on this prefix to read the value back.
-mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("hotwordsensitivity"),(Object)("0.5"+BA.NumberToString(_value)));
+// Stored as the sensitivity, the slider value / 100, so 7 becomes "0.07" and 50 becomes "0.5";
+// _loadsettings multiplies it by 100 to read the slider value back.
+mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("hotwordsensitivity"),(Object)(BA.NumberToString(_value/(double)100)));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ );
 // The Jarvis model takes one sensitivity per hotword.
 if (snowboyWrapper.ACTIVE_UMDL.equals("jarvis.umdl")) { 
 // The same sensitivity string is passed twice, comma-separated, when the active model is
 // jarvis.umdl, and once otherwise.
-mostCurrent._hot_word._snowboy /*smm.snowboypackage.snowboyWrapper*/ .SetSensitivity("0.5"+BA.NumberToString(_value)+",0.5"+BA.NumberToString(_value));
+mostCurrent._hot_word._snowboy /*smm.snowboypackage.snowboyWrapper*/ .SetSensitivity(BA.NumberToString(_value/(double)100)+","+BA.NumberToString(_value/(double)100));
  }else {
-mostCurrent._hot_word._snowboy /*smm.snowboypackage.snowboyWrapper*/ .SetSensitivity("0.5"+BA.NumberToString(_value));
+mostCurrent._hot_word._snowboy /*smm.snowboypackage.snowboyWrapper*/ .SetSensitivity(BA.NumberToString(_value/(double)100));
  };
  };
 mostCurrent._lblhotwordsensitivity.setText(BA.ObjectToCharSequence("Hotword sensitivity: "+BA.NumberToString(_value)+"%"));

@@ -46,7 +46,7 @@ public class HotwordsettingsTest {
 	@Test
 	public void optionsAreRestoredSavedAndApplied() throws Exception {
 		AppHost host = new AppHost();
-		AppHost.writeFile("basic settings.txt", "chkcommand=0\nchkcommandscr=1\nhotwordsensitivity=0.520\n");
+		AppHost.writeFile("basic settings.txt", "chkcommand=0\nchkcommandscr=1\nhotwordsensitivity=0.2\n");
 		host.boot();
 		host.startService(new Intent(AppHost.app(), hot_word.class));
 		host.run(Duration.ofMillis(200));
@@ -75,12 +75,15 @@ public class HotwordsettingsTest {
 		assertTrue(h._chkcommandscr.getObject().isEnabled());
 		h._chkcommandscr.getObject().performClick();
 		assertEquals("0", saved("chkcommandscr"));
+		h._chkcommandscr.getObject().performClick();
+		h._chkcommand.getObject().performClick();
+		assertFalse(h._chkcommandscr.getChecked());
 
 		SeekBar sk = h._skhotwordsensitivity.getObject();
 		sk.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertEquals("0.525", saved("hotwordsensitivity"));
+		assertEquals("0.25", saved("hotwordsensitivity"));
 		assertEquals("Hotword sensitivity: 25%", h._lblhotwordsensitivity.getText());
-		assertEquals(0.525, detectorSensitivity(), 1e-9);
+		assertEquals(0.25, detectorSensitivity(), 1e-9);
 
 		h._btnhotword.getObject().performClick();
 		assertTrue(h._clvhotword._asview().getVisible());
@@ -108,11 +111,13 @@ public class HotwordsettingsTest {
 		AppHost.writeFile("snowboy/jarvis.umdl", "model");
 		h = (hotwordsettings) host.startActivity(new Intent(AppHost.app(), hotwordsettings.class));
 		host.run(Duration.ofMillis(300));
+		assertEquals(25, h._skhotwordsensitivity.getObject().getProgress());
 		assertTrue(h._rbjarvis.getObject().isEnabled());
 		assertFalse(h._btnbuyjarvis.getVisible());
 		h._rbjarvis.getObject().performClick();
 		assertEquals("1", saved("use jarvis hotword"));
 		assertFalse(h._rbextreme.getChecked());
 		assertEquals("jarvis.umdl", snowboyWrapper.ACTIVE_UMDL);
+		assertEquals(0.25, detectorSensitivity(), 1e-9);
 	}
 }
