@@ -174,11 +174,11 @@ _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Hi there!"))
  }else if(_randomnumber==2) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Knock knock"));
  }else if(_randomnumber==3) { 
-// Hours 2 to 11 count as morning and 13 to 16 as afternoon. Every other hour, including 0, 1 and
-// 12, takes the evening branch.
+// Hours 2 to 11 count as morning and 12 to 16 as afternoon. Every other hour, including 0 and 1,
+// takes the evening branch.
 if (_num>1 && _num<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good morning!"));
- }else if(_num>12 && _num<17) { 
+ }else if(_num>=12 && _num<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good afternoon!"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good evening!"));
@@ -186,7 +186,7 @@ _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good evening
  }else if(_randomnumber==4) { 
 if (_num>1 && _num<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Have a great day, "));
- }else if(_num>12 && _num<17) { 
+ }else if(_num>=12 && _num<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Tired yet?"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("How was your day?"));
@@ -234,7 +234,7 @@ _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Skype 
  }else if(_randomnumber==25) { 
 if (_num>1 && _num<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "+_pickrandomcontactname()+" Good morning!'"));
- }else if(_num>12 && _num<17) { 
+ }else if(_num>=12 && _num<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "+_pickrandomcontactname()+" Good afternoon!'"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "+_pickrandomcontactname()+" Good evening!'"));
@@ -242,7 +242,7 @@ _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "
  }else if(_randomnumber==26) { 
 if (_num>1 && _num<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Whatsapp "+_pickrandomcontactname()+" Good morning!'"));
- }else if(_num>12 && _num<17) { 
+ }else if(_num>=12 && _num<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Whatsapp "+_pickrandomcontactname()+" Good afternoon!'"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Whatsapp "+_pickrandomcontactname()+" Good evening!'"));
