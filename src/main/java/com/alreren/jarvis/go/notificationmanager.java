@@ -844,6 +844,7 @@ boolean _checked;
 RuntimePermissions _rp = null;
 String _permission = "";
 boolean _result = false;
+SwitchWrapper _sw = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -894,6 +895,7 @@ this.state = 17;
 
 case 9:
 this.state = 10;
+_sw = (SwitchWrapper) AbsObjectWrapper.ConvertToWrapper(new SwitchWrapper(), (android.widget.Switch)(Common.Sender(parent.mostCurrent.activityBA)));
 _rp = new RuntimePermissions();
 _rp.CheckAndRequest(processBA,"android.permission.READ_PHONE_STATE");
 // resumes in state 25 once the permission result arrives
@@ -911,7 +913,7 @@ this.state = 15;
 if ((_permission).equals("android.permission.READ_PHONE_STATE") && _result==true) { 
 this.state = 12;
 }else {
-// On denial the stored value is left unchanged, even though the switch now shows on.
+// On denial the switch goes back off.
 this.state = 14;
 }if (true) break;
 
@@ -923,6 +925,7 @@ parent._speakersettings.Put((Object)("Incoming Call Speaker"),(Object)(1));
 case 14:
 this.state = 15;
 Common.MsgboxAsync(BA.ObjectToCharSequence("I will not be able to report phone calls until you accept the permission!"),BA.ObjectToCharSequence("Permission denied!"),processBA);
+_sw.setChecked(Common.False);
  if (true) break;
 
 case 15:

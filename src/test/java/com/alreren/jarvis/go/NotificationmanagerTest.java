@@ -88,9 +88,9 @@ public class NotificationmanagerTest {
 		assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(n).getLastRequestedPermission().requestedPermissions[0]);
 		n.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
 		host.run(Duration.ofMillis(100));
-		assertNull(saved("notification speaker settings.txt").getProperty("Incoming Call Speaker"));
+		assertEquals("0", saved("notification speaker settings.txt").getProperty("Incoming Call Speaker"));
 		assertEquals("I will not be able to report phone calls until you accept the permission!", lastMessage());
-		call.performClick();
+		assertFalse(call.isChecked());
 		shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		call.performClick();
 		host.run(Duration.ofMillis(100));
