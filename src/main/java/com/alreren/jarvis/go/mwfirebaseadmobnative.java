@@ -386,8 +386,8 @@ parent._bindnativeadtext(_nativeunifiedad,_nativeunifiedadview,"Headline",parent
 parent._bindnativeadtext(_nativeunifiedad,_nativeunifiedadview,"Body",parent._body,(int) (22));
 parent._bindnativeadtext(_nativeunifiedad,_nativeunifiedadview,"CallToAction",parent._calltoactionlabel,(int) (22));
 parent._addmediaview(_nativeunifiedad,_nativeunifiedadview,"Logo",parent._logoimage,_content,_ctxt);
-// The logo is moved 5 dip left of the right edge of the ad, at 5 dip from the top.
-parent._logoimage.setLeft((int) (parent._adwidth-parent.__c.DipToCurrent((int) (5))));
+// The logo is placed 5 dip inside the right edge of the ad, at 5 dip from the top.
+parent._logoimage.setLeft((int) (parent._adwidth-parent._logoimage.getWidth()-parent.__c.DipToCurrent((int) (5))));
 parent._logoimage.setTop(parent.__c.DipToCurrent((int) (5)));
 parent._imagelist = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_nativeunifiedad.RunMethod("getImages",(Object[])(parent.__c.Null))));
 // setNativeAd comes after all asset views are registered, so the ad view knows every asset when

@@ -53,6 +53,7 @@ public class MwfirebaseadmobnativeTest {
 		assertTrue(cb.received);
 		assertEquals(1, panel.getNumberOfViews());
 		assertEquals(20, panel.GetView(0).getTop());
+		assertEquals(ad._adwidth - anywheresoftware.b4a.keywords.Common.DipToCurrent(5), ad._logoimage.getLeft() + ad._logoimage.getWidth());
 		assertEquals("Headline", ad._headline.getText());
 		assertEquals("Install", ad._calltoactionlabel.getText());
 		assertTrue(ad._headline.getTextSize() <= 22);
