@@ -201,8 +201,8 @@ _rb = new anywheresoftware.b4j.object.JavaObject();
 _rb.setObject(_args[(int) (0)]);
 _resultslist = new anywheresoftware.b4a.objects.collections.List();
 _resultslist.setObject((java.util.List)(_rb.RunMethod("getStringArrayList",new Object[]{(Object)("results_recognition")})));
-// Only the first partial result string is forwarded.
-__c.CallSubDelayed2(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_onPartialResults",BA.ObjectToString(_resultslist.Get((int) (0))));
+// The partial results list is forwarded, as onResults does.
+__c.CallSubDelayed2(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_onPartialResults",(Object)(_resultslist));
  };
  break; }
 case 5: {
@@ -249,7 +249,7 @@ return "";};
 recognizerIntent.Initialize("android.speech.action.VOICE_SEARCH_HANDS_FREE",BA.ObjectToString(__c.Null));
 recognizerIntent.PutExtra("calling_package",__c.Application.getPackageName());
 recognizerIntent.PutExtra("android.speech.extra.LANGUAGE_MODEL","free_form");
-// One result is requested, which matches onPartialResults forwarding only element 0.
+// One result is requested.
 recognizerIntent.PutExtra("android.speech.extra.MAX_RESULTS",(Object)(1));
 recognizerIntent.PutExtra("android.speech.extra.PARTIAL_RESULTS",(Object)(__c.True));
 recognizerIntent.PutExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS",(Object)(_speech_input_minimum_length_millis));
