@@ -814,6 +814,8 @@ if (_userchanged) {
 // _loadsettings multiplies it by 100 to read the slider value back.
 mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("hotwordsensitivity"),(Object)(BA.NumberToString(_value/(double)100)));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings /*anywheresoftware.b4a.objects.collections.Map*/ );
+// The detector is only touched while hot_word runs; when it starts, it applies the saved value.
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._hot_word.getObject()))) { 
 // The Jarvis model takes one sensitivity per hotword.
 if (snowboyWrapper.ACTIVE_UMDL.equals("jarvis.umdl")) { 
 // The same sensitivity string is passed twice, comma-separated, when the active model is
@@ -821,6 +823,7 @@ if (snowboyWrapper.ACTIVE_UMDL.equals("jarvis.umdl")) {
 mostCurrent._hot_word._snowboy /*smm.snowboypackage.snowboyWrapper*/ .SetSensitivity(BA.NumberToString(_value/(double)100)+","+BA.NumberToString(_value/(double)100));
  }else {
 mostCurrent._hot_word._snowboy /*smm.snowboypackage.snowboyWrapper*/ .SetSensitivity(BA.NumberToString(_value/(double)100));
+ };
  };
  };
 mostCurrent._lblhotwordsensitivity.setText(BA.ObjectToCharSequence("Hotword sensitivity: "+BA.NumberToString(_value)+"%"));

@@ -46,10 +46,16 @@ public class HotwordsettingsTest {
 	@Test
 	public void optionsAreRestoredSavedAndApplied() throws Exception {
 		AppHost host = new AppHost();
-		AppHost.writeFile("basic settings.txt", "chkcommand=0\nchkcommandscr=1\nhotwordsensitivity=0.2\n");
+		AppHost.writeFile("basic settings.txt", "chkcommand=0\nchkcommandscr=1\nhotwordsensitivity=0.15\n");
 		host.boot();
+		// The slider moved before hot_word has started saves the value, which hot_word applies when it starts.
+		hotwordsettings first = (hotwordsettings) host.startActivity(new Intent(AppHost.app(), hotwordsettings.class));
+		host.run(Duration.ofMillis(300));
+		first._skhotwordsensitivity.getObject().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals("0.2", saved("hotwordsensitivity"));
 		host.startService(new Intent(AppHost.app(), hot_word.class));
 		host.run(Duration.ofMillis(200));
+		assertEquals(0.2, detectorSensitivity(), 1e-9);
 		hotwordsettings h = (hotwordsettings) host.startActivity(new Intent(AppHost.app(), hotwordsettings.class));
 		host.run(Duration.ofMillis(300));
 		assertFalse(h._chkcommand.getChecked());
