@@ -22,6 +22,11 @@ public class SocketWrapper {
 			setObject(new ServerSocket(port));
 		}
 
+		public void Close() throws IOException {
+			if (IsInitialized())
+				getObject().close();
+		}
+
 		/** The first non-loopback IPv4 address of the device's active network, else 127.0.0.1. */
 		public String GetMyIP() throws IOException {
 			ConnectivityManager cm = (ConnectivityManager) BA.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);

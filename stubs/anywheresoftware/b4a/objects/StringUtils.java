@@ -6,10 +6,15 @@ import android.text.StaticLayout;
 import android.util.Base64;
 import android.widget.TextView;
 
-/** Base64 and text measuring. */
+/** Base64, URL encoding and text measuring. */
 public class StringUtils {
 	public byte[] DecodeBase64(String data) {
 		return Base64.decode(data, Base64.DEFAULT);
+	}
+
+	/** The text encoded for a URL's query in the given character set ("UTF8"). */
+	public String EncodeUrl(String url, String charSet) throws java.io.UnsupportedEncodingException {
+		return java.net.URLEncoder.encode(url, charSet);
 	}
 
 	/** Height in pixels of the text laid out in the label's width, with its font and size. */

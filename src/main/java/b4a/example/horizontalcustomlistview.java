@@ -284,8 +284,11 @@ _p2.setTag((Object)(_i-1));
 _p2.setLeft((int) (_p2.getLeft()-_p1.getWidth()-_dividerwidth));
  }
 };
-// Undoes the width that InsertAt added for this item.
+// Undoes the width that InsertAt added for this item, and the leading divider with the last item.
 _hsv.getPanel().setWidth((int) (_hsv.getPanel().getWidth()-_p1.getWidth()-_dividerwidth));
+if (_items.getSize()==1) { 
+_hsv.getPanel().setWidth((int) (_hsv.getPanel().getWidth()-_dividerwidth));
+ };
 _items.RemoveAt(_index);
 _panels.RemoveAt(_index);
 // The view is detached only after the removed width has been read for the shifts above.

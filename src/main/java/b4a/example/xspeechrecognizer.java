@@ -157,7 +157,7 @@ return BA.ObjectToBoolean(speechRecognizer.RunMethod("isRecognitionAvailable",ne
 public String  _speechrecognizer_event(String _methodname,Object[] _args) throws Exception{
 anywheresoftware.b4j.object.JavaObject _rb = null;
 anywheresoftware.b4a.objects.collections.List _resultslist = null;
-byte _buffer = 0;
+byte[] _buffer = null;
 float _rms = 0f;
 switch (BA.switchObjectToInt(_methodname,"onReadyForSpeech","onBeginningOfSpeech","onEndOfSpeech","onError","onPartialResults","onResults","onBufferReceived","onRmsChanged")) {
 case 0: {
@@ -178,8 +178,8 @@ __c.CallSubDelayed(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_on
  };
  break; }
 case 3: {
-// After an error the recognizer is destroyed and the started flag is cleared. This lets
-// prepareRecognition pass its started guard and set up the intent and listener again.
+// After an error the recognizer is destroyed, a new one is created and the started flag is cleared.
+// This lets prepareRecognition pass its started guard and set up the intent and listener again.
 _gen_speech_listening = __c.False;
 try {
 speechRecognizer.RunMethod("destroy",(Object[])(__c.Null));
@@ -188,6 +188,7 @@ speechRecognizer.RunMethod("destroy",(Object[])(__c.Null));
 			ba.setLastException(e);
 __c.LogImpl("11638449",BA.ObjectToString(__c.LastException(getActivityBA())),0);
  };
+speechRecognizer.setObject(speechRecognizerClass.RunMethod("createSpeechRecognizer",new Object[]{(Object)(speechRecognizer.InitializeContext(ba).getObject())}));
 _speechrecognizer_started = __c.False;
 _preparerecognition();
 if (__c.SubExists(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_onError")) {
@@ -218,8 +219,8 @@ __c.CallSubDelayed2(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_o
  break; }
 case 6: {
 if (__c.SubExists(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_onBufferReceived")) {
-// The argument is converted to a single byte before it is forwarded.
-_buffer = (byte) (int) (BA.ObjectToNumber(_args[(int) (0)]));
+// The audio buffer is forwarded as the byte array it arrives as.
+_buffer = (byte[]) (_args[(int) (0)]);
 __c.CallSubDelayed2(ba,_speechrecognizer_parent,_speechrecognizer_event_name+"_onBufferReceived",(Object)(_buffer));
  };
  break; }
@@ -273,13 +274,13 @@ if (_gen_speech_listening) {
 return "";};
 try {
 speechRecognizer.RunMethod("startListening",new Object[]{(Object)(recognizerIntent.getObject())});
+// Set only once startListening succeeded, so a failed start does not block the next one.
+_gen_speech_listening = __c.True;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
 __c.LogImpl("11441803",BA.ObjectToString(__c.LastException(getActivityBA())),0);
  };
-// Set even if startListening threw, since the exception is only logged.
-_gen_speech_listening = __c.True;
 return "";
 }
 /**

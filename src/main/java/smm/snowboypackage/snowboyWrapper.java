@@ -181,9 +181,12 @@ public class snowboyWrapper {
 
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLE_RATE, channelConfiguration, audioEncoding, minBufferSize);
 
-        // On failure an _error event is raised and the thread returns without starting to record.
+        // On failure an _error event is raised, the recorder is released and the thread returns
+        // without starting to record, so a later startRecording can start a new one.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED){
-            ba.raiseEvent2(ba, false, eventName+"_error", true, "Audio Record can't initialize!");
+            ba.raiseEventFromDifferentThread(ba, null, 0, eventName+"_error", true, new Object[]{"Audio Record can't initialize!"});
+            audioRecord.release();
+            if (thread == Thread.currentThread()) thread = null;
             return;
         }
 
@@ -210,19 +213,19 @@ public class snowboyWrapper {
 
             switch (result) {
                 // -2 and 0 are ignored, -1 raises an _error event, and a positive result is the
-                // detected hotword index sent as text.
+                // detected hotword index sent as text. Events are raised on the main thread.
                 case -2:
                     break;
                 case -1:
                     // error
-                    ba.raiseEvent2(ba, false, eventName+"_error", true, "Unknown Detection Error");
+                    ba.raiseEventFromDifferentThread(ba, null, 0, eventName+"_error", true, new Object[]{"Unknown Detection Error"});
                     break;
                 case 0:
                     break;
                 default:
-                    // detection
-                    if (result > 0) {
-                        ba.raiseEvent2(ba, false, eventName+"_detected", true, Integer.toString(result));
+                    // detection, unless stopRecording came while this chunk was read
+                    if (result > 0 && thread == Thread.currentThread()) {
+                        ba.raiseEventFromDifferentThread(ba, null, 0, eventName+"_detected", true, new Object[]{Integer.toString(result)});
                     }
                     break;
             }

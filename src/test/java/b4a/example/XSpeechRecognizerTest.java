@@ -44,6 +44,10 @@ public class XSpeechRecognizerTest {
 		public void _sr_onerror(int code, String message) {
 			got.add(code + " " + message);
 		}
+
+		public void _sr_onbufferreceived(byte[] buffer) {
+			got.add("buffer " + buffer.length);
+		}
 	}
 
 	@Test
@@ -70,12 +74,19 @@ public class XSpeechRecognizerTest {
 		b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("call mum")));
 		shadowOf(r).triggerOnResults(b);
 		shadowOf(r).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
-		shadowOf(r).triggerOnError(99);
+		// after an error a new recogniser listens
+		SpeechRecognizer r2 = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+		assertNotSame(r, r2);
+		assertTrue(shadowOf(r).isDestroyed());
+		sr._startlistening();
+		assertNotNull(shadowOf(r2).getLastRecognizerIntent());
+		shadowOf(r2).triggerOnError(99);
+		sr._speechrecognizer_event("onBufferReceived", new Object[] {new byte[] {1, 2}});
 		host.run(Duration.ofMillis(200));
-		assertEquals(Arrays.asList("results call mum", "7 No match", "99 Unknown error (code 99)"), cb.got);
+		assertEquals(Arrays.asList("results call mum", "7 No match", "99 Unknown error (code 99)", "buffer 2"), cb.got);
 
 		sr._startlistening();
 		sr._destroyspeechrecognizer();
-		assertTrue(shadowOf(r).isDestroyed());
+		assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
 	}
 }

@@ -215,6 +215,7 @@ parent.__c.CallSubDelayed2(ba,parent._cloudtts_parent,parent._cloudtts_event_nam
 case 12:
 this.state = -1;
 ;
+_job._release /*String*/ ();
 if (true) break;
 }
 }
@@ -228,7 +229,7 @@ catch (Exception e) {
 }
 }
 /**
- * Removes the characters | ? * < > : and backslash so the text can be used in a cache file name.
+ * Removes the characters | ? * < > : / and backslash so the text can be used in a cache file name.
  * For example, "what?" becomes "what".
  */
 public String  _sanitizefilename(String _name) throws Exception{
@@ -237,7 +238,7 @@ String[] _listofoffensiveterms = null;
 int _i = 0;
 int _n = 0;
 _sanitized = _name;
-_listofoffensiveterms = new String[(int) (8)];
+_listofoffensiveterms = new String[(int) (9)];
 java.util.Arrays.fill(_listofoffensiveterms,"");
 _listofoffensiveterms[(int) (0)] = "|";
 _listofoffensiveterms[(int) (1)] = "\\\\";
@@ -247,6 +248,7 @@ _listofoffensiveterms[(int) (4)] = "<";
 _listofoffensiveterms[(int) (5)] = "\\";
 _listofoffensiveterms[(int) (6)] = ":";
 _listofoffensiveterms[(int) (7)] = ">";
+_listofoffensiveterms[(int) (8)] = "/";
 {
 final int step8 = 1;
 final int limit8 = (int) (_listofoffensiveterms.length-1);
@@ -316,6 +318,8 @@ __c.CallSubDelayed2(ba,_cloudtts_parent,_cloudtts_event_name+"_AvailableVoices",
 __c.CallSubDelayed2(ba,_cloudtts_parent,_cloudtts_event_name+"_AvailableVoices",__c.Null);
  };
  }else if((_job._jobname /*String*/ ).equals("speak")) { 
+// The text of this request, which a later _speak or _converttomp3 may have replaced in _lasttext.
+_lasttext = BA.ObjectToString(_job._tag);
 if (_job._success /*boolean*/ ==__c.True) { 
 try {
 _json = new anywheresoftware.b4a.objects.collections.JSONParser();
@@ -455,6 +459,7 @@ _job = new com.alreren.jarvis.go.httpjob();
 // The reply is handled in _jobdone, which logs the text and plays the audio.
 _job._initialize(ba,"speak",this);
 _job._jobname /*String*/ = "speak";
+_job._tag = _speechtext;
 _job._poststring /*String*/ ("https://texttospeech.googleapis.com/v1/text:synthesize?key="+_api_key,_json.ToString());
 _job._getrequest /*anywheresoftware.b4j.HttpJob.MyHttpRequest*/ ().SetContentType("application/json; charset=utf-8");
  };

@@ -456,7 +456,7 @@ mostCurrent._clvhotword._asview().setWidth(mostCurrent._activity.getWidth());
 mostCurrent._clvhotword._asview().setHeight((int) (mostCurrent._activity.getHeight()-mostCurrent._toolbar.getHeight()));
 // Bring the help list above the settings panel.
 mostCurrent._clvhotword._asview().BringToFront();
-mostCurrent._clvhotword._base_resize(mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+mostCurrent._clvhotword._base_resize(mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()-mostCurrent._toolbar.getHeight()));
 mostCurrent._clvhotword._sv.setWidth(mostCurrent._activity.getWidth());
 mostCurrent._clvhotword._asview().setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pnlhotword.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -521,6 +521,7 @@ mostCurrent._hot_word._hotwordenabled = anywheresoftware.b4a.keywords.Common.Fal
 mostCurrent._starter._settings.Put((Object)("chkcommand"),(Object)("0"));
 // Turning the hotword off also turns the screen option off.
 mostCurrent._chkcommandscr.setChecked(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._hot_word._hotwordscreenenabled = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._starter._settings.Put((Object)("chkcommandscr"),(Object)("0"));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"basic settings.txt",mostCurrent._starter._settings);
  }else 

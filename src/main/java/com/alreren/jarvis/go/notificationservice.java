@@ -17,6 +17,7 @@ import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.NotificationWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.SocketWrapper;
+import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
@@ -169,6 +170,7 @@ public static boolean _isnetworkavailable() throws Exception {
 		if (!_ss.GetMyIP().equals("") && (!Common.Not(Phone.GetDataState().equalsIgnoreCase("CONNECTED")) || !_ss.GetMyWifiIP().equals(""))) {
 			_available = true;
 		}
+		_ss.Close();
 	} catch (Exception e) {
 		processBA.setLastException(e);
 	}
@@ -450,7 +452,7 @@ public static String _translate(String _lang, String _text) throws Exception {
 	httpjob _job1 = new httpjob();
 	_job1._initialize(processBA, "xlate", getObject());
 	_job1._tag = "xlate";
-	_job1._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + _lang + "&dt=t&q=" + _text);
+	_job1._download("https://Translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + _lang + "&dt=t&q=" + new StringUtils().EncodeUrl(_text, "UTF8"));
 	return "";
 }
 
@@ -690,7 +692,7 @@ public static class ResumableSub_Listener_NotificationPosted extends BA.Resumabl
 					continue;
 				case 18:
 					state = 23;
-					if (_mapnotifinfo.Get("android.title").equals("WhatsApp Web")) {
+					if ("WhatsApp Web".equals(_mapnotifinfo.Get("android.title"))) {
 						state = 20;
 					}
 					continue;
@@ -795,7 +797,7 @@ public static class ResumableSub_Listener_NotificationPosted extends BA.Resumabl
 					continue;
 				case 49:
 					state = 56;
-					if (_mapnotifinfo.ContainsKey("android.text") && !_mapnotifinfo.Get("android.text").equals("null") && _mapnotifinfo.Get("android.text") != null) {
+					if (_mapnotifinfo.ContainsKey("android.text") && !"null".equals(_mapnotifinfo.Get("android.text")) && _mapnotifinfo.Get("android.text") != null) {
 						state = 51;
 						continue;
 					}
@@ -811,7 +813,7 @@ public static class ResumableSub_Listener_NotificationPosted extends BA.Resumabl
 					continue;
 				case 53:
 					state = 56;
-					_pendingalerts.Add("Email from" + _sbn.getTickerText());
+					_pendingalerts.Add("Email from " + _sbn.getTickerText());
 					continue;
 				case 55:
 					state = 56;
@@ -1127,7 +1129,7 @@ public static class ResumableSub_Listener_NotificationPosted extends BA.Resumabl
 					continue;
 				case 151:
 					state = 121;
-					_i = Common.Rnd(0, 5);
+					_i = Common.Rnd(1, 5);
 					continue;
 				default:
 					continue;

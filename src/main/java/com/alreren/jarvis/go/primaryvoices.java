@@ -1148,6 +1148,7 @@ case 34:
 state = 35;
 ;
 // Returns the joined text, which is an empty string when the response has no segments.
+_job._release();
 Common.ReturnFromResumableSub(this, _strtemp);
 return;
 
@@ -1161,6 +1162,7 @@ state = -1;
 ;
 // Reached when the job failed or its name did not match; callers receive Null and must treat it as
 // a failed translation.
+_job._release();
 Common.ReturnFromResumableSub(this, Common.Null);
 return;
 

@@ -308,7 +308,7 @@ float _xitr = 0f;
 float _x = 0f;
 float _y = 0f;
 _x0 = (float) (0);
-_y0 = (float) (_curve.controller.height/(double)2);
+_y0 = (float) (_curve.controller.cache.height2);
 _xitr = (float) (-2);
 {
 final int step8 = 1;

@@ -440,7 +440,7 @@ return "";
 public static String  _vr_widget_go_setimagemicrec() throws Exception{
 _rv.SetImage(processBA,"VR_Widget_go",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"VR_Widget_mic-rec.png").getObject()));
 _rv.UpdateWidget(processBA);
-_islistening = anywheresoftware.b4a.keywords.Common.False;
+_islistening = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _vr_widget_mark_click() throws Exception{

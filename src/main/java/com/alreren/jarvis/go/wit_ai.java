@@ -71,9 +71,11 @@ anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _ss = null;
 _p = new anywheresoftware.b4a.phone.Phone();
 _ss = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 try { 
-// The socket is opened on port 0 only to read the device's addresses; it is never used to listen.
+// The socket is opened on port 0 only to read the device's addresses; it is never used to listen,
+// and is closed once they are logged.
 _ss.Initialize(ba,(int) (0),"");
 anywheresoftware.b4a.keywords.Common.LogImpl("037945348","mobile data state: "+_p.GetDataState()+" wifi_on: "+_p.GetSettings("wifi_on")+" server ip: "+_ss.GetMyIP()+anywheresoftware.b4a.keywords.Common.CRLF+"wifi ip: "+_ss.GetMyWifiIP(),(int) (0));
+_ss.Close();
 // A loopback address means there is no usable network interface
 if ((_ss.GetMyIP()).equals("127.0.0.1") || anywheresoftware.b4a.keywords.Common.Not(_p.GetDataState().equalsIgnoreCase("CONNECTED")) && (_ss.GetMyWifiIP()).equals("127.0.0.1")) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -387,14 +389,14 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-// The query text is appended to the URL exactly as given.
-_j._download("https://api.wit.ai/message?v="+parent._api_key+"&timezone="+BA.ObjectToString(_timezone.RunMethod("getID",(Object[]) (anywheresoftware.b4a.keywords.Common.Null)))+"&q="+_strquery);
+// The query text is encoded for the URL.
+_j._download("https://api.wit.ai/message?v="+parent._api_key+"&timezone="+BA.ObjectToString(_timezone.RunMethod("getID",(Object[]) (anywheresoftware.b4a.keywords.Common.Null)))+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strquery,"UTF8"));
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
  if (true) break;
 
 case 5:
 this.state = 6;
-_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+_strquery);
+_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strquery,"UTF8"));
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
  if (true) break;
 
@@ -451,7 +453,8 @@ _confidence = (float) (BA.ObjectToNumber(_intent.Get((Object)("confidence"))));
 
 case 14:
 this.state = 15;
-// With no intents, this resolves to Null and returns directly from here.
+// With no intents, the job is released and this resolves to Null, returning directly from here.
+_j._release();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, anywheresoftware.b4a.keywords.Common.Null);
 return;
 
@@ -517,7 +520,7 @@ _j = new com.alreren.jarvis.go.httpjob();
 // The job is named "getSubject", but the result is still received through the shared "jobdone"
 // wait.
 _j._initialize(ba,"getSubject",parent);
-_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+_strconvo);
+_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strconvo,"UTF8"));
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;

@@ -113,7 +113,7 @@ public class AppHost {
 		pm.addIntentFilterForService(service, new android.content.IntentFilter(android.speech.RecognitionService.SERVICE_INTERFACE));
 	}
 
-	/** The level the microphone hears, read by Robolectric's AudioRecord once hearAudio() ran. */
+	/** The level the microphone hears, read by Robolectric's AudioRecord once hearAudio() ran, in real time. */
 	public static volatile short audioLevel;
 
 	public static void hearAudio() {
@@ -123,6 +123,12 @@ public class AppHost {
 				for (int i = off; i + 1 < off + n; i += 2) {
 					b[i] = (byte) audioLevel;
 					b[i + 1] = (byte) (audioLevel >> 8);
+				}
+				// 16 kHz 16-bit mono: 32 bytes a millisecond
+				try {
+					Thread.sleep(n / 32);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 				return n;
 			}

@@ -17,13 +17,13 @@ public class CloudttsCallsTest {
 	public void cacheListsFileControlsVoiceAndErrors() throws Exception {
 		AppHost host = new AppHost();
 		cloudtts t = CloudttsTest.open(host);
-		File dir = AppHost.app().getFilesDir(), cached = new File(dir, "Ready en-US-en-US-Standard-B.mp3");
+		File dir = AppHost.app().getFilesDir(), cached = new File(dir, "Readyset en-US-en-US-Standard-B.mp3");
 		for (int i = 1; i <= 7; i++) {
 			assertEquals(i > 6, cached.exists());
-			t._speak("Ready?");
+			t._speak("Ready/set?");
 			host.waitFor("ctts_startedspeaking", primaryvoices.processBA, null);
 		}
-		assertEquals("6", anywheresoftware.b4a.keywords.Common.File.ReadMap(dir.getPath(), "cloudtts speech log.txt").Get("Ready?"));
+		assertEquals("6", anywheresoftware.b4a.keywords.Common.File.ReadMap(dir.getPath(), "cloudtts speech log.txt").Get("Ready/set?"));
 
 		t._pause2();
 		assertFalse(t._isplaying());

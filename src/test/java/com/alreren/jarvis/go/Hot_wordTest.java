@@ -45,8 +45,10 @@ public class Hot_wordTest {
 		assertTrue(hot_word._snowboyactive);
 
 		AppHost.audioLevel = 8000;
-		for (int i = 0; i < 100 && !"usertalk_Click".equals(main._pendingcommand); i++)
+		for (int i = 0; i < 100 && !"usertalk_Click".equals(main._pendingcommand); i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+		}
 		assertEquals("usertalk_Click", main._pendingcommand);
 		assertFalse(hot_word._snowboyactive);
 		main first = main.mostCurrent;

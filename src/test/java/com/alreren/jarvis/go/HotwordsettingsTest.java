@@ -84,6 +84,7 @@ public class HotwordsettingsTest {
 		h._chkcommandscr.getObject().performClick();
 		h._chkcommand.getObject().performClick();
 		assertFalse(h._chkcommandscr.getChecked());
+		assertFalse(hot_word._hotwordscreenenabled);
 
 		SeekBar sk = h._skhotwordsensitivity.getObject();
 		sk.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));

@@ -39,12 +39,14 @@ public class NotificationserviceRulesTest {
 				{"com.outlook", "t", "x", "y", null},
 				{"com.news", "t", "Storm", "Rain at noon", null},
 				{"com.news", "t", "Storm", "short", "A long text that goes on and on, far beyond fifty-five letters"},
+				{"com.gmail", "Ann", "Ann", null, null},
+				{"com.news", "t", null, "Sunny", null},
 				{"com.other", "t", "Other", "not enabled", null}};
 		for (String[] p : posts) {
 			s.onNotificationPosted(sbn(p[0], p[1], p[2], p[3], p[4]));
 			host.run(Duration.ofMillis(2500));
 		}
-		assertEquals(List.of("johndoe liked yourphoto", "Mail received", "Storm. Rain at noon", "News"), spoken());
+		assertEquals(List.of("johndoe liked yourphoto", "Mail received", "Storm. Rain at noon", "News", "Email from Ann", "Sunny"), spoken());
 
 		s.onNotificationPosted(sbn("com.gmail", "t", "Ann", "Lunch?", null));
 		s.onNotificationPosted(sbn("com.outlook", "t", "x", "y", null));
@@ -54,7 +56,7 @@ public class NotificationserviceRulesTest {
 		AppHost.writeFile("basic settings.txt", SETTINGS + "chknotifscreen=1\n");
 		s.onNotificationPosted(sbn("com.outlook", "t", "x", "y", null));
 		host.run(Duration.ofMillis(2500));
-		assertEquals(5, spoken().size());
+		assertEquals(7, spoken().size());
 
 		AppHost.writeFile("basic settings.txt", SETTINGS);
 		for (int i = 0; i < 5; i++)

@@ -51,7 +51,7 @@ public class NotificationserviceTest {
 	@Test
 	public void whatsAppNotificationIsSpokenWithItsNumberHidden() throws Exception {
 		AppHost host = new AppHost();
-		AppHost.writeFile("basic settings.txt", "language=\nregisteredprimaryvoice=0\nprimaryvoice=0\n");
+		AppHost.writeFile("basic settings.txt", "language=\n");
 		AppHost.writeFile("notification speaker settings.txt", "com.whatsapp=1\n");
 		install("com.whatsapp", "WhatsApp");
 		notificationservice s = listen(host);

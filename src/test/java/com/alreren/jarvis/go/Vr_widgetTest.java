@@ -48,6 +48,14 @@ public class Vr_widgetTest {
 		host.run(Duration.ofMillis(300));
 		assertFalse(hot_word._snowboyactive);
 		assertTrue(shows(widgets, "VR_Widget_mic.png"));
+		// the recording mic that hot_word shows on a hotword is stopped by the next click
+		anywheresoftware.b4a.keywords.Common.CallSubDelayed(null, vr_widget.getObject(), "VR_Widget_go_setImageMicRec");
+		host.run(Duration.ofMillis(300));
+		assertTrue(shows(widgets, "VR_Widget_mic-rec.png"));
+		widgets.getViewFor(7).findViewById(R.id.vr_widget_go).performClick();
+		host.run(Duration.ofMillis(300));
+		assertFalse(hot_word._snowboyactive);
+		assertTrue(shows(widgets, "VR_Widget_mic.png"));
 
 		vr_widget._vr_widget_usertalk_settext("Say hi");
 		assertEquals("Say hi", ((TextView) widgets.getViewFor(7).findViewById(R.id.vr_widget_usertalk)).getText().toString());
