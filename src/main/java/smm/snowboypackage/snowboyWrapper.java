@@ -46,7 +46,7 @@ public class snowboyWrapper {
     private BA ba;
     private String eventName;
 
-    public static String SAVE_AUDIO = (new StringBuilder(DEFAULT_WORK_SPACE)).append(File.separatorChar).append("recording.pcm").toString();
+    public static String SAVE_AUDIO = DEFAULT_WORK_SPACE + File.separatorChar + "recording.pcm";
     public static int SAMPLE_RATE=16000;
 
 
