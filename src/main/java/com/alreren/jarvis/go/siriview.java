@@ -315,11 +315,11 @@ final int step8 = 1;
 // 400 segments of 0.01 starting at -2 cover the range -2 to about +2.
 final int limit8 = (int) (200*2-1);
 for (_i = (int) (0); (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8))) {
-_y = _siriwavvecurve_prototype_ypos(_xitr,_curve);
+_y = _siriwavecurve_prototype_ypos(_xitr,_curve);
 // flatten the curve ends to the center line
 if (__c.Abs(_xitr)>=1.9) { 
 _y = (float) (_curve.controller.cache.height2);};
-_x = _siriwavvecurve_prototype_xpos(_xitr,_curve);
+_x = _siriwavecurve_prototype_xpos(_xitr,_curve);
 // Opacity is used as the ARGB alpha (0-255). The RGB comes from the shared wave color.
 _curve.controller.canvas.DrawLine(_x0,_y0,_x,_y,__c.Colors.ARGB((int) (BA.ObjectToNumber(_curve.definition.Get((Object)("opacity")))),_wave.color_r,_wave.color_g,_wave.color_b),(float) (BA.ObjectToNumber(_curve.definition.Get((Object)("lineWidth")))));
 // Invalidates after every segment, so one draw issues 400 invalidations per curve.
@@ -331,7 +331,7 @@ _x0 = _x;
 };
 return "";
 }
-public String  _initwave(B4XCanvas _canvas,float _width,float _height,float _ratio,float _amplitude,float _speed,float _frequency,float _sis,float _ais,int _r,int _g,int _b,boolean _autostart) throws Exception{
+public String  _initwave(B4XCanvas _canvas,float _width,float _height,float _ratio,float _amplitude,float _speed,float _frequency,float _speedinterpolationspeed,float _amplitudeinterpolationspeed,int _r,int _g,int _b,boolean _autostart) throws Exception{
 int _i = 0;
 _siriwavecurves _curve = null;
 anywheresoftware.b4a.objects.collections.Map _def_map = null;
@@ -356,8 +356,8 @@ _wave.frequency = _frequency;
 _wave.color_r = _r;
 _wave.color_g = _g;
 _wave.color_b = _b;
-_wave.speedInterpolationSpeed = _sis;
-_wave.amplitudeInterpolationSpeed = _ais;
+_wave.speedInterpolationSpeed = _speedinterpolationspeed;
+_wave.amplitudeInterpolationSpeed = _amplitudeinterpolationspeed;
 // The interpolation targets start equal to the initial values, so nothing moves until a setter is
 // called.
 _wave.cache.interpolation.Initialize();
@@ -390,7 +390,7 @@ _siriwave_start();
 };
 return "";
 }
-public float  _siriwavvecurve_prototype_globattenuationequation(float _x) throws Exception{
+public float  _siriwavecurve_prototype_globattenuationequation(float _x) throws Exception{
 // cached attenuation factor, falls off towards the ends of the x range
 if (__c.Not(_siriwavecurve_prototype_globattenuationequation_cache.ContainsKey((Object)(_x)))) { 
 // Caches (4 / (x^4 + 4))^4, keyed by the float x. It gives 1 at x = 0 and about 0.0016 at x = ±2,
@@ -399,17 +399,17 @@ if (__c.Not(_siriwavecurve_prototype_globattenuationequation_cache.ContainsKey((
 _siriwavecurve_prototype_globattenuationequation_cache.Put((Object)(_x),(Object)(__c.Power(4/(double)(__c.Power(_x,4)+4),4)));};
 return (float) (BA.ObjectToNumber(_siriwavecurve_prototype_globattenuationequation_cache.Get((Object)(_x))));
 }
-public float  _siriwavvecurve_prototype_xpos(float _i,_siriwavecurves _curve) throws Exception{
+public float  _siriwavecurve_prototype_xpos(float _i,_siriwavecurves _curve) throws Exception{
 // Maps x from -2..2 onto 0..cache.width. At -2 it is width2 - 2*width4 = 0, and at +2 it is the
 // full cache width.
 return (float) (_curve.controller.cache.width2+_curve.controller.cache.width4*_i);
 }
-public float  _siriwavvecurve_prototype_ypos(float _i,_siriwavecurves _curve) throws Exception{
+public float  _siriwavecurve_prototype_ypos(float _i,_siriwavecurves _curve) throws Exception{
 // The peak height is heightMax * amplitude / attenuation, and a negative attenuation flips the
 // curve below the center line. With heightMax 96, amplitude 1 and attenuation -2, the peak is -48.
 // An attenuation of 0 would divide by zero, and no definition holds 0.
 float _limitedamplitude = (float) (_curve.controller.cache.heightMax*_curve.controller.amplitude/(double)(BA.ObjectToNumber(_curve.definition.Get((Object)("attenuation")))));
-return (float) ((_curve.controller.cache.height2+_limitedamplitude*_siriwavvecurve_prototype_globattenuationequation(_i)*__c.Sin(_curve.controller.frequency*_i-_curve.controller.phase)));
+return (float) ((_curve.controller.cache.height2+_limitedamplitude*_siriwavecurve_prototype_globattenuationequation(_i)*__c.Sin(_curve.controller.frequency*_i-_curve.controller.phase)));
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
