@@ -152,7 +152,7 @@ public com.alreren.jarvis.go.primaryvoices _primaryvoices = null;
 public com.alreren.jarvis.go.process_text _process_text = null;
 public com.alreren.jarvis.go.train _train = null;
 public com.alreren.jarvis.go.vr_widget _vr_widget = null;
-public com.alreren.jarvis.go.httputils2service _httputilsservice = null;
+public com.alreren.jarvis.go.httputils2service _httputils2service = null;
 public static boolean  _application_error(anywheresoftware.b4a.objects.B4AException _error,String _stacktrace) throws Exception{
  // give the logcat reader a moment to deliver the last lines
 new anywheresoftware.b4j.object.JavaObject().InitializeStatic("java.lang.Thread").RunMethod("sleep",new Object[]{(Object)(500L)});
@@ -168,11 +168,11 @@ int _themevalue = 0;
 _ctx = new anywheresoftware.b4j.object.JavaObject();
 _ctx.InitializeContext(processBA);
 try {
- // 1 = light mode, 2 = night mode, anything else follows the system
+ // any mode other than light or night gives "auto"
 _themevalue = (int) (BA.ObjectToNumber(_ctx.RunMethod("CheckCurentMode",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
-if (_themevalue==1) { 
+if (_themevalue==AppCompatDelegate.MODE_NIGHT_NO) { 
 if (true) return "light";
- }else if(_themevalue==2) { 
+ }else if(_themevalue==AppCompatDelegate.MODE_NIGHT_YES) { 
 if (true) return "dark";
  }else 
 {if (true) return "auto";
@@ -258,7 +258,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (62),(int
 return 0;
 }
 public static void  _loadsavedgps() throws Exception{
-ResumableSub_getSavedGPSdata rsub = new ResumableSub_getSavedGPSdata(null);
+ResumableSub_loadSavedGPS rsub = new ResumableSub_loadSavedGPS(null);
 rsub.resume(processBA, null);
 }
 public static void  _fusedlocationprovider1_connectionsuccess() throws Exception{
@@ -767,8 +767,8 @@ break;
         }
     }
 }
-public static class ResumableSub_getSavedGPSdata extends BA.ResumableSub {
-public ResumableSub_getSavedGPSdata(com.alreren.jarvis.go.starter parent) {
+public static class ResumableSub_loadSavedGPS extends BA.ResumableSub {
+public ResumableSub_loadSavedGPS(com.alreren.jarvis.go.starter parent) {
 this.parent = parent;
 }
 com.alreren.jarvis.go.starter parent;
