@@ -108,11 +108,11 @@ public static void initializeProcessGlobals() {
 				p.finish();
 			}
 		}
-        // The activity stays marked paused until the first layout pass has run and the create and
-        // resume events have fired.
+        // The activity stays marked paused until the first layout pass has run and the create event
+        // has fired.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // The weak activity reference is cleared here and set again in afterFirstLayout. Until
+        // The shared activity BA reference is cleared here and set again in afterFirstLayout. Until
         // then no code can reach this instance's BA.
         processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);
@@ -242,7 +242,7 @@ public static void initializeProcessGlobals() {
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // This item id is answered with activity_actionbarhomeclick. All other items go to the
         // default handling.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -466,7 +466,7 @@ public static void initializeProcessGlobals() {
  * matters because _loadcommands reads view widths set by the layout.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-commands.mostCurrent._activity.LoadLayout("commands",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("commands",mostCurrent.activityBA);
 _inittoolbar();
 _loadcommands();
 return "";
@@ -524,14 +524,14 @@ return "";
  * there, and "commands" is the list of command strings.
  */
 public static String  _clvcustomgroup_itemclick(int _index,Object _value) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _commandabstract = null;
+anywheresoftware.b4a.objects.collections.Map _commandset = null;
 anywheresoftware.b4a.objects.collections.List _commands = null;
 String _command = "";
-_commandabstract = new anywheresoftware.b4a.objects.collections.Map();
-_commandabstract = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_value)));
-mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(_commandabstract.Get((Object)("name"))));
+_commandset = new anywheresoftware.b4a.objects.collections.Map();
+_commandset = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_value)));
+mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(_commandset.Get((Object)("name"))));
 _commands = new anywheresoftware.b4a.objects.collections.List();
-_commands = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_commandabstract.Get((Object)("commands")))));
+_commands = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_commandset.Get((Object)("commands")))));
 // The list is cleared first, so choosing another set replaces the commands instead of adding to
 // them.
 mostCurrent._clvcommands._clear();
@@ -601,11 +601,12 @@ _command = _command.replace("{contact name}",_getrandomcontactname());
 { if (_command.contains("{app name}")) { 
 _command = _command.replace("{app name}",_getrandomappname());
  }}
-mostCurrent._lblcommand.setText((java.lang.CharSequence)(_command));
+mostCurrent._lblcommand.setText(_command);
 mostCurrent._lblcommand.setTop(Common.DipToCurrent((int) (10)));
 mostCurrent._lblcommand.setLeft(Common.DipToCurrent((int) (15)));
 mostCurrent._lblcommand.setHeight((int) (mostCurrent._pnlcommand.getHeight()-Common.DipToCurrent((int) (20))));
-// Leaves 70 dip on the right for the 5 dip gap and the 40 dip button.
+// The 70 dip cover the 15 dip left margin, the 5 dip gap, the 40 dip button and a 10 dip right
+// margin.
 mostCurrent._lblcommand.setWidth((int) (mostCurrent._pnlcommand.getWidth()-Common.DipToCurrent((int) (70))));
 mostCurrent._lblcommand.setTextColor(mostCurrent._starter._textcolor /*int*/ );
 _d = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
@@ -631,13 +632,13 @@ return _p;
  * that group's visible sets. The customlistview inside is the one bound by this panel's
  * "CommandGroup" layout.
  */
-public static anywheresoftware.b4a.objects.PanelWrapper  _createcommandgrouppanel(String _commandgrpname,anywheresoftware.b4a.objects.collections.Map _commandgroups) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createcommandgrouppanel(String _commandgrpname,anywheresoftware.b4a.objects.collections.Map _commandsets) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 int _ph = 0;
 anywheresoftware.b4a.BA.IterableList _keys = null;
 int _index = 0;
 int _keycount = 0;
-String _colourguid = "";
+String _setname = "";
 anywheresoftware.b4a.objects.collections.Map _commandsetmap = null;
 String _iconname = "";
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -653,16 +654,16 @@ mostCurrent._activity.AddView((android.view.View)(_p.getObject()),(int) (0),(int
 _p.LoadLayout("CommandGroup",mostCurrent.activityBA);
 _p.setColor(mostCurrent._starter._backgroundcolor /*int*/ );
 mostCurrent._lblcommandgrouptitle.setTextColor(mostCurrent._starter._textcolor /*int*/ );
-mostCurrent._lblcommandgrouptitle.setText((java.lang.CharSequence)(_commandgrpname));
-_colourguid = "";
-_keys = _commandgroups.Keys();
+mostCurrent._lblcommandgrouptitle.setText(_commandgrpname);
+_setname = "";
+_keys = _commandsets.Keys();
 _index = 0;
 _keycount = _keys.getSize();
-// Each key of _commandgroups names a set. Sets hidden for HMS are skipped without adding a row.
+// Each key of _commandsets names a set. Sets hidden for HMS are skipped without adding a row.
 for (_index = 0;_index < _keycount;_index++){
-_colourguid = BA.ObjectToString(_keys.Get(_index));
+_setname = BA.ObjectToString(_keys.Get(_index));
 _commandsetmap = new anywheresoftware.b4a.objects.collections.Map();
-_commandsetmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_commandgroups.Get((Object)(_colourguid)))));
+_commandsetmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_commandsets.Get((Object)(_setname)))));
 if (_isvisibleonhms(_commandsetmap)==Common.False) { 
 continue;}
 _iconname = "";
@@ -674,7 +675,7 @@ _iconname = BA.ObjectToString(_commandsetmap.Get((Object)("dark icon")));}
 // The group name is stored in the set map so the item click can title the toolbar.
 _commandsetmap.Put((Object)("name"),(Object)(_commandgrpname));
 mostCurrent._clvcustomgroup._asview().setColor(mostCurrent._starter._backgroundcolor /*int*/ );
-mostCurrent._clvcustomgroup._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_createcommandsetpanel(_colourguid,_iconname).getObject()))),(Object)(_commandsetmap.getObject()));
+mostCurrent._clvcustomgroup._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_createcommandsetpanel(_setname,_iconname).getObject()))),(Object)(_commandsetmap.getObject()));
  }
 // Collapse the group panel when none of its sets is visible
 if (mostCurrent._clvcustomgroup._getsize()==0) { 
@@ -687,7 +688,7 @@ return _p;
  * Square set tile, 0.3 of the activity width. With a width of 1000 px it is 300 px, with the inner
  * panel 5 dip shorter.
  */
-public static anywheresoftware.b4a.objects.PanelWrapper  _createcommandsetpanel(String _colorguid,String _iconname) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createcommandsetpanel(String _setname,String _iconname) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 int _panelsize = 0;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -704,7 +705,7 @@ mostCurrent._activity.AddView((android.view.View)(_p.getObject()),(int) (0),(int
 mostCurrent._pnlcommandset.setColor(mostCurrent._starter._surfacecolor /*int*/ );
 mostCurrent._pnlcommandset.setWidth(_panelsize);
 mostCurrent._pnlcommandset.setHeight((int) (_panelsize-Common.DipToCurrent((int) (5))));
-mostCurrent._lblcommandsettitle.setText((java.lang.CharSequence)(_colorguid));
+mostCurrent._lblcommandsettitle.setText(_setname);
 mostCurrent._lblcommandsettitle.setTextColor(mostCurrent._starter._textcolor /*int*/ );
 // The title is placed against the bottom edge of the tile using its layout height.
 mostCurrent._lblcommandsettitle.setTop((int) (_p.getHeight()-mostCurrent._lblcommandsettitle.getHeight()));
@@ -732,26 +733,26 @@ public static String  _loadcommands() throws Exception{
 String _jsontext = "";
 anywheresoftware.b4a.objects.collections.JSONParser _jsonreader = null;
 anywheresoftware.b4a.objects.collections.Map _commandgroups = null;
-anywheresoftware.b4a.objects.collections.Map _commandsetmap = null;
+anywheresoftware.b4a.objects.collections.Map _commandsets = null;
 anywheresoftware.b4a.BA.IterableList _keys = null;
 int _index = 0;
 int _keycount = 0;
-String _colourguid = "";
+String _groupname = "";
 _jsontext = Common.File.ReadString(Common.File.getDirAssets(),"commands.json");
 _jsonreader = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jsonreader.Initialize(_jsontext);
 _commandgroups = new anywheresoftware.b4a.objects.collections.Map();
 _commandgroups = _jsonreader.NextObject();
-_colourguid = "";
+_groupname = "";
 _keys = _commandgroups.Keys();
 _index = 0;
 _keycount = _keys.getSize();
 for (_index = 0;_index < _keycount;_index++){
-_colourguid = BA.ObjectToString(_keys.Get(_index));
-_commandsetmap = new anywheresoftware.b4a.objects.collections.Map();
-_commandsetmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_commandgroups.Get((Object)(_colourguid)))));
+_groupname = BA.ObjectToString(_keys.Get(_index));
+_commandsets = new anywheresoftware.b4a.objects.collections.Map();
+_commandsets = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_commandgroups.Get((Object)(_groupname)))));
 // Each group row stores its name as the list value.
-mostCurrent._clvcommandgroup._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_createcommandgrouppanel(_colourguid,_commandsetmap).getObject()))),(Object)(_colourguid));
+mostCurrent._clvcommandgroup._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_createcommandgrouppanel(_groupname,_commandsets).getObject()))),(Object)(_groupname));
  }
 return "";
 }
@@ -838,7 +839,7 @@ return "";
 public static String  _toolbar_navigationitemclick() throws Exception{
 if (mostCurrent._clvcommands._asview().getVisible()) { 
 mostCurrent._clvcommands._asview().setVisible(Common.False);
-mostCurrent._toolbar.setTitle((java.lang.CharSequence)("Explore Commands"));
+mostCurrent._toolbar.setTitle("Explore Commands");
  }else {
 mostCurrent._activity.Finish();
  }
