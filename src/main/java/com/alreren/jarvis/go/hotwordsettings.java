@@ -64,8 +64,8 @@ public class hotwordsettings extends AppCompatActivity implements B4AActivity{
         processBA.runHook("oncreate", this, null);
         // Cleared until afterFirstLayout creates the new activity BA.
         processBA.sharedProcessBA.activityBA = null;
-        this.layout = new BALayout(this);
-        setContentView(this.layout);
+        layout = new BALayout(this);
+        setContentView(layout);
         afterFirstLayout = false;
         WaitForLayout waitForLayout = new WaitForLayout();
         // The layout wait is started here only when this call returns true.
@@ -634,7 +634,7 @@ _intent.Initialize("android.intent.action.VIEW","https://play.google.com/store/a
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent.getObject()));
 return "";
 }
-public static String  _openapp(String _packagenme) throws Exception{
+public static String  _openapp(String _packagename) throws Exception{
 anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 try {
@@ -642,7 +642,7 @@ _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // GetApplicationIntent can fail for a package that has no launch intent; the catch turns that into
 // a toast.
-_i = _pm.GetApplicationIntent(_packagenme);
+_i = _pm.GetApplicationIntent(_packagename);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
        catch (Exception e) {
@@ -800,7 +800,7 @@ mostCurrent._svhotword.getPanel().AddView((android.view.View)(mostCurrent._skhot
 mostCurrent._svhotword.getPanel().setHeight((int) (mostCurrent._lblhotwordsensitivity.getTop()+mostCurrent._lblhotwordsensitivity.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))));
 mostCurrent._svhotword.setHeight(mostCurrent._pnlhotword.getHeight());
 mostCurrent._svhotword.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-// The screen option is only enabled while the main hotword option is on.
+// Enables the screen option when the hotword option is on.
 if (mostCurrent._chkcommand.getChecked()) { 
 mostCurrent._chkcommandscr.setEnabled(anywheresoftware.b4a.keywords.Common.True);};
 return "";
@@ -851,17 +851,17 @@ return "";
 
         @Override
         public void run() {
-            hotwordsettings current = hotwordsettings.mostCurrent;
+            hotwordsettings current = mostCurrent;
             // Skipped when another instance has become current since this message was posted.
             if (current == null || current != activity.get()) {
                 return;
             }
-            hotwordsettings.processBA.setActivityPaused(false);
+            processBA.setActivityPaused(false);
             BA.LogInfo("** Activity (hotwordsettings) Resume **");
-            if (current != hotwordsettings.mostCurrent) {
+            if (current != mostCurrent) {
                 return;
             }
-            hotwordsettings.processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
+            processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
         }
     }
 
@@ -874,7 +874,7 @@ return "";
         }
 
         public boolean runDirectly(int keyCode) {
-            Boolean handled = (Boolean) hotwordsettings.processBA.raiseEvent2(hotwordsettings.this._activity, false,
+            Boolean handled = (Boolean) processBA.raiseEvent2(_activity, false,
                     "activity_keypress", false, keyCode);
             // A null result counts as handled, as does true.
             if (handled == null || handled) {
@@ -882,7 +882,7 @@ return "";
             }
             // A back press the sub did not consume closes the activity.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                hotwordsettings.this.finish();
+                finish();
                 return true;
             }
             return false;
@@ -898,7 +898,7 @@ return "";
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            hotwordsettings.processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+            processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
             return true;
         }
     }
@@ -908,19 +908,19 @@ return "";
         public void run() {
             // Runs once per layout; it stops when the first layout has already been handled or no
             // instance is current.
-            if (hotwordsettings.afterFirstLayout || hotwordsettings.mostCurrent == null) {
+            if (afterFirstLayout || mostCurrent == null) {
                 return;
             }
             // Width 0 means the layout has not been measured yet, so it tries again in 5 ms.
-            if (hotwordsettings.mostCurrent.layout.getWidth() == 0) {
+            if (mostCurrent.layout.getWidth() == 0) {
                 BA.handler.postDelayed(this, 5L);
                 return;
             }
             // Fixes the layout to its measured size before the activity's views are created.
-            hotwordsettings.mostCurrent.layout.getLayoutParams().height = hotwordsettings.mostCurrent.layout.getHeight();
-            hotwordsettings.mostCurrent.layout.getLayoutParams().width = hotwordsettings.mostCurrent.layout.getWidth();
-            hotwordsettings.afterFirstLayout = true;
-            hotwordsettings.mostCurrent.afterFirstLayout();
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
         }
     }
 }

@@ -25,7 +25,6 @@ import anywheresoftware.b4a.objects.SwitchWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4a.objects.drawable.StateListDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.PackageManagerWrapper;
 import anywheresoftware.b4a.phone.Phone;
@@ -92,7 +91,7 @@ public class notificationmanager extends AppCompatActivity implements B4AActivit
 			if (afterFirstLayout || mostCurrent == null)
 				return;
             if (mostCurrent.layout.getWidth() == 0) {
-                BA.handler.postDelayed(this, (long) 5L);
+                BA.handler.postDelayed(this, 5L);
                 return;
             }
 			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
@@ -177,8 +176,7 @@ public class notificationmanager extends AppCompatActivity implements B4AActivit
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // This id is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -295,8 +293,8 @@ public class notificationmanager extends AppCompatActivity implements B4AActivit
             BA.LogInfo("** Activity (notificationmanager) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
             BA.LogInfo("** Activity (notificationmanager) Pause event (activity is not paused). **");
-        if (notificationmanager.mostCurrent != null)
-            processBA.raiseEvent2(notificationmanager.mostCurrent._activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        if (mostCurrent != null)
+            processBA.raiseEvent2(mostCurrent._activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         if (!dontPause) {
             processBA.setActivityPaused(true);
             mostCurrent = null;
@@ -654,7 +652,6 @@ return "";
  * other enabled state the second.
  */
 public static Object _createcolorstatelist(int _checked,int _unchecked) throws Exception{
-new StateListDrawable();
 int[][] _states = new int[2][];
 for (int _k = 0; _k < _states.length; _k++) {
 _states[_k] = new int[1];
@@ -697,17 +694,17 @@ return _pnl;
 /**
  * The size is used as pixels; callers pass a value already converted from dip.
  */
-public static CanvasWrapper.BitmapWrapper  _drawtobitmap(Object _pkg,int _sizedp) throws Exception{
+public static CanvasWrapper.BitmapWrapper  _drawtobitmap(Object _drawable,int _size) throws Exception{
 CanvasWrapper.BitmapWrapper _bitmap = null;
 CanvasWrapper _canvas = null;
 CanvasWrapper.RectWrapper _rect = null;
 _bitmap = new CanvasWrapper.BitmapWrapper();
 _canvas = new CanvasWrapper();
 _rect = new CanvasWrapper.RectWrapper();
-_bitmap.InitializeMutable(_sizedp,_sizedp);
-_rect.Initialize((int) (0),(int) (0),_sizedp,_sizedp);
+_bitmap.InitializeMutable(_size,_size);
+_rect.Initialize((int) (0),(int) (0),_size,_size);
 _canvas.Initialize2((android.graphics.Bitmap)(_bitmap.getObject()));
-_canvas.DrawDrawable((Drawable)(_pkg),(android.graphics.Rect)(_rect.getObject()));
+_canvas.DrawDrawable((Drawable)(_drawable),(android.graphics.Rect)(_rect.getObject()));
 return _canvas.getBitmap();
 }
 public static String _globals() throws Exception{
@@ -733,7 +730,7 @@ JavaObject _ctx = null;
 _ctx = new JavaObject();
 _ctx.InitializeContext(processBA);
 int _flags = (int) (BA.ObjectToNumber(_ctx.RunMethodJO("getPackageManager",(Object[])(Common.Null)).RunMethodJO("getApplicationInfo",new Object[]{(Object)(_packagename),(Object)(0)}).GetField("flags")));
-// bit 1 of ApplicationInfo.flags marks a system app
+// flag value 1 of ApplicationInfo.flags (FLAG_SYSTEM) marks a system app
 return Common.Bit.And(_flags,(int) (1))==1;
 }
 public static String _loadapplist() throws Exception{
