@@ -373,7 +373,7 @@ return "";
  * text colour. The panel is added to the activity while it is sized, then detached so the list
  * can adopt it.
  */
-public static anywheresoftware.b4a.objects.PanelWrapper  _createsayingpanel(String _command) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createsayingpanel(String _text) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -382,7 +382,7 @@ _p.setColor(Common.Colors.Transparent);
 mostCurrent._activity.AddView((android.view.View)(_p.getObject()),(int) (0),(int) (0),mostCurrent._clvsaying._asview().getWidth(),Common.DipToCurrent((int) (60)));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
-_lbl.setText(BA.ObjectToCharSequence(_command));
+_lbl.setText(BA.ObjectToCharSequence(_text));
 _lbl.setTextColor(mostCurrent._starter._textcolor /*int*/ );
 _p.AddView((android.view.View)(_lbl.getObject()),Common.DipToCurrent((int) (15)),(int) (0),(int) (_p.getWidth()-Common.DipToCurrent((int) (30))),_p.getHeight());
 _p.RemoveView();

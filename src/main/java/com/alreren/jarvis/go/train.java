@@ -172,8 +172,7 @@ public class train extends AppCompatActivity implements B4AActivity{
 	}   
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -419,8 +418,7 @@ public vr_widget _vr_widget = null;
 public httputils2service _httputils2service = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-// The layout has to be loaded before the maps are initialized and the theme applied, because both
-// steps work on the views it creates.
+// The layout has to be loaded first: _setviewstate and _applytheme work on the views it creates.
 mostCurrent._activity.LoadLayout("train",mostCurrent.activityBA);
 mostCurrent._search_wit_ai._initialize(processBA,"2018060","YOUR_WIT_AI_TOKEN");
 mostCurrent.entityMap.Initialize();
@@ -449,7 +447,6 @@ public static String  _activity_resume() throws Exception{
 // The recognizer is recreated on every resume so that it can be used after _activity_pause has
 // destroyed it.
 mostCurrent.speechRecognizer._initialize(processBA,getObject(),"VR",(int) (2e6));
-new b4x.push.demo.Push();
 // without the mic button the command field takes the full width
 if (b4x.push.demo.Push.isHmsAvailable(processBA)) { 
 // When HMS is available the mic button is hidden and the command field widened to the screen width
@@ -477,8 +474,7 @@ mostCurrent._lblcommand.setTextColor(mostCurrent._starter._textcolor);
 mostCurrent._txtcommand.setHintColor(mostCurrent._starter._textcolor);
 mostCurrent._txtcommand.setTextColor(mostCurrent._starter._textcolor);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-// The text field background is the surface color with an alpha of 35 out of 255, so only a faint
-// tint shows.
+// The text field background is the surface color with corners rounded by 35 px.
 _cd.Initialize(mostCurrent._starter._surfacecolor,(int) (35));
 mostCurrent._txtcommand.setBackground(_cd.getObject());
 mostCurrent._mic.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -690,7 +686,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("036241475","Training response:",0)
 anywheresoftware.b4a.keywords.Common.LogImpl("036241476",BA.ObjectToString(_mapresponse),0);
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Your response has been saved. Thank you for making me smarter!"),BA.ObjectToCharSequence("I am training now on your data!"),processBA);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-// After a successful submission the screen resets to the intro state, which clears the command and
+// After the reply, whatever it holds, the screen resets to the intro state, which clears the command and
 // the phrase list.
 parent._setviewstate((int) (-1));
  if (true) break;
@@ -785,7 +781,7 @@ return "";
 public static anywheresoftware.b4a.objects.PanelWrapper  _createentitypanel(String _entityname,String _entityvalue) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-String _t = "";
+String _shortname = "";
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 // The panel is initialized twice; the second call, with event name "p", is the one that stays in
 // effect.
@@ -818,11 +814,11 @@ mostCurrent.lblEntityClear.setTag(mostCurrent.txtEntityValue.getObject());
 // show only the part after the last ':' of the entity name
 if (_entityname.contains(":")) { 
 // For the name "wit:location" the label shows "location".
-_t = _entityname.substring((int) (_entityname.lastIndexOf(":")+1));
+_shortname = _entityname.substring((int) (_entityname.lastIndexOf(":")+1));
  }else {
-_t = _entityname;
+_shortname = _entityname;
  };
-mostCurrent.lblEntityName.setText(BA.ObjectToCharSequence(_t));
+mostCurrent.lblEntityName.setText(BA.ObjectToCharSequence(_shortname));
 mostCurrent.txtEntityValue.setText(BA.ObjectToCharSequence(_entityvalue));
 mostCurrent.lblEntityClear.setText(BA.ObjectToCharSequence("Clear"));
 // Child order matters: the name label goes in as child 0 and the value field as child 1, the index
@@ -902,8 +898,8 @@ if (true) break;
 
 case 9:
 this.state = 14;
-// Repeats the stop request on every even count, that is after 2 and after 4 waits, in case the
-// first request had no effect.
+// Repeats the stop request on every even count, that is after 2, 4 and 6 waits, in case the first
+// request had no effect.
 if (_intcount%2==0) { 
 this.state = 11;
 }if (true) break;
@@ -1051,11 +1047,10 @@ if (true) break;
 public static String  _process_globals() throws Exception{
 return "";
 }
-public static String  _setstatusbar(boolean _visible,int _color) throws Exception{
+public static String  _setstatusbar(boolean _isdarktheme,int _color) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 anywheresoftware.b4j.object.JavaObject _win = null;
 anywheresoftware.b4j.object.JavaObject _decorview = null;
-new anywheresoftware.b4a.phone.Phone();
 // Status bar colouring only runs on API 21 and above; older versions keep the default bar.
 if ((anywheresoftware.b4a.phone.Phone.getSdkVersion()>=21)) { 
 _jo = new anywheresoftware.b4j.object.JavaObject();
@@ -1070,7 +1065,7 @@ _win.RunMethod("setStatusBarColor",new Object[]{(Object)(_color)});
 _decorview = new anywheresoftware.b4j.object.JavaObject();
 _decorview = _win.RunMethodJO("getDecorView",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 // 8192 requests dark status bar icons for a light background
-if (_visible) { 
+if (_isdarktheme) { 
 _decorview.RunMethod("setSystemUiVisibility",new Object[]{(Object)(0)});}
 else {
 // Sets bit 8192 on top of the current flags, so other visibility flags keep their values.
