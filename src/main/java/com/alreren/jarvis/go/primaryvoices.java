@@ -162,8 +162,7 @@ public class primaryvoices extends AppCompatActivity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is the id of the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -463,7 +462,7 @@ if (true) break;
 
 case 1:
 state = 35;
-// Column 1 of the row shows Chr(0xe037) when idle; only that state starts playback, any other
+// View 1 of the row (the play button) shows Chr(0xe037) when idle; only that state starts playback, any other
 // state stops it.
 if (parent.mostCurrent._clvprimaryvoices._getpanel(_intsender).GetView((int) (1)).getText().equals(BA.ObjectToString((Object)(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe037))))))) { 
 state = 3;
@@ -473,7 +472,7 @@ state = 28;
 
 case 3:
 state = 4;
-// Stops any current speech before switching voice so the sample plays in the newly chosen voice.
+// Pauses any sample still playing, then selects the tapped voice.
 parent.mostCurrent._cloudtts._pause2();
 parent.mostCurrent._cloudtts._setvoice(_name,_ssmlgender);
 if (true) break;
@@ -633,7 +632,7 @@ Common.StartActivity(processBA,(Object)(mostCurrent._buyprimaryvoices.getObject(
  };
 return "";
 }
-public static Object  _createcolorstatelist(int _normalcolor,int _pressedcolor) throws Exception{
+public static Object  _createcolorstatelist(int _checked,int _unchecked) throws Exception{
 anywheresoftware.b4a.objects.drawable.StateListDrawable _s = null;
 int[][] _states = null;
 anywheresoftware.b4j.object.JavaObject _csl = null;
@@ -651,9 +650,9 @@ _states[i0] = new int[(int) (1)];
 _states[(int) (0)][(int) (0)] = android.R.attr.state_checked;
 _states[(int) (1)][(int) (0)] = android.R.attr.state_enabled;
 _csl = new anywheresoftware.b4j.object.JavaObject();
-// Colors pair by position with the state rows: normal color for checked, pressed color for
+// Colors pair by position with the state rows: the checked color, then the color for
 // enabled-but-unchecked.
-_csl.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{(Object)(_states),(Object)(new int[]{_normalcolor,_pressedcolor})});
+_csl.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{(Object)(_states),(Object)(new int[]{_checked,_unchecked})});
 if (true) return (Object)(_csl.getObject());
 return null;
 }
@@ -704,11 +703,11 @@ mostCurrent._cloudtts = new com.alreren.jarvis.go.cloudtts();
 return "";
 }
 public static void  _loadvoices() throws Exception{
-ResumableSub_LoadAllTheVoices rsub = new ResumableSub_LoadAllTheVoices(null);
+ResumableSub_LoadVoices rsub = new ResumableSub_LoadVoices(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_LoadAllTheVoices extends BA.ResumableSub {
-public ResumableSub_LoadAllTheVoices(com.alreren.jarvis.go.primaryvoices parent) {
+public static class ResumableSub_LoadVoices extends BA.ResumableSub {
+public ResumableSub_LoadVoices(com.alreren.jarvis.go.primaryvoices parent) {
 this.parent = parent;
 }
 com.alreren.jarvis.go.primaryvoices parent;
@@ -846,7 +845,7 @@ public static void  _ctts_availablevoices(anywheresoftware.b4a.objects.collectio
 }
 // Parses the translation response's JSON: its first element lists the segments, each starting with
 // its translated text, which is collected as a one-field array per segment.
-public static anywheresoftware.b4a.objects.collections.List  _parsevoicelist(String _data) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _parsetranslation(String _data) throws Exception{
 anywheresoftware.b4a.objects.collections.List _result = null;
 anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
 anywheresoftware.b4a.objects.collections.List _segment = null;
@@ -874,7 +873,7 @@ public static String  _setstatusbarstyle(boolean _whitecolor,int _statusbarcolor
 anywheresoftware.b4a.phone.Phone _phone = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 anywheresoftware.b4j.object.JavaObject _window = null;
-anywheresoftware.b4j.object.JavaObject _windowmanager = null;
+anywheresoftware.b4j.object.JavaObject _decorview = null;
 _phone = new anywheresoftware.b4a.phone.Phone();
 // Status bar color and flags need API 21 or above; older devices keep their default bar.
 if (anywheresoftware.b4a.phone.Phone.getSdkVersion()>=21) { 
@@ -883,19 +882,19 @@ _jo.InitializeContext(processBA);
 _window = new anywheresoftware.b4j.object.JavaObject();
 _window = _jo.RunMethodJO("getWindow",(Object[])(Common.Null));
 // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-_window.RunMethod("addFlags",new Object[]{(Object)(Integer.MIN_VALUE)});
+_window.RunMethod("addFlags",new Object[]{(Object)(0x80000000)});
 // FLAG_TRANSLUCENT_STATUS
 _window.RunMethod("clearFlags",new Object[]{(Object)(67108864)});
 _window.RunMethod("setStatusBarColor",new Object[]{(Object)(_statusbarcolor)});
-_windowmanager = new anywheresoftware.b4j.object.JavaObject();
-_windowmanager = _window.RunMethodJO("getDecorView",(Object[])(Common.Null));
+_decorview = new anywheresoftware.b4j.object.JavaObject();
+_decorview = _window.RunMethodJO("getDecorView",(Object[])(Common.Null));
 // A dark theme keeps light status bar icons by clearing all UI visibility flags; otherwise the
 // light-status-bar bit is OR-ed into the current flags.
 if (_whitecolor) { 
-_windowmanager.RunMethod("setSystemUiVisibility",new Object[]{(Object)(0)});
+_decorview.RunMethod("setSystemUiVisibility",new Object[]{(Object)(0)});
  }else {
 // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-_windowmanager.RunMethod("setSystemUiVisibility",new Object[]{(Object)(Common.Bit.Or((int) (8192),(int) (BA.ObjectToNumber(_windowmanager.RunMethod("getSystemUiVisibility",(Object[])(Common.Null))))))});
+_decorview.RunMethod("setSystemUiVisibility",new Object[]{(Object)(Common.Bit.Or((int) (8192),(int) (BA.ObjectToNumber(_decorview.RunMethod("getSystemUiVisibility",(Object[])(Common.Null))))))});
  };
  };
 return "";
@@ -947,12 +946,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static Common.ResumableSubWrapper  _translatetext(String _dstlang,String _transtr) throws Exception{
-ResumableSub_Trans rsub = new ResumableSub_Trans(null,_dstlang,_transtr);
+ResumableSub_TranslateText rsub = new ResumableSub_TranslateText(null,_dstlang,_transtr);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_Trans extends BA.ResumableSub {
-public ResumableSub_Trans(com.alreren.jarvis.go.primaryvoices parent,String _dstlang,String _transtr) {
+public static class ResumableSub_TranslateText extends BA.ResumableSub {
+public ResumableSub_TranslateText(com.alreren.jarvis.go.primaryvoices parent,String _dstlang,String _transtr) {
 this.parent = parent;
 this._dstlang = _dstlang;
 this._transtr = _transtr;
@@ -1068,7 +1067,7 @@ case 16:
 state = 17;
 ;
 _rlst = new anywheresoftware.b4a.objects.collections.List();
-_rlst = parent._parsevoicelist(_strtrans);
+_rlst = parent._parsetranslation(_strtrans);
 _strtemp = "";
 if (true) break;
 
