@@ -29,7 +29,6 @@ import anywheresoftware.b4j.object.JavaObject;
 import b4a.example.contactsutils;
 import b4a.example.dateutils;
 
-import java.lang.reflect.Method;
 
 public class notificationservice extends anywheresoftware.b4a.objects.NotificationListenerWrapper {
 	static notificationservice mostCurrent;
@@ -80,10 +79,7 @@ public class notificationservice extends anywheresoftware.b4a.objects.Notificati
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
 			try {
-                Class<?> cls;
-                cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                Method method = cls.getMethod("initializeProcessGlobals");
-                method.invoke(null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -167,7 +163,7 @@ public static boolean _isnetworkavailable() throws Exception {
 	try {
 		_ss.Initialize(processBA, 0, "");
 		Common.LogImpl("", "mobile data state: " + Phone.GetDataState() + " wifi_on: " + Phone.GetSettings("wifi_on") + " server ip: " + _ss.GetMyIP() + "" + _ss.GetMyWifiIP(), 0);
-		if (!_ss.GetMyIP().equals("") && (!Common.Not(Phone.GetDataState().equalsIgnoreCase("CONNECTED")) || !_ss.GetMyWifiIP().equals(""))) {
+		if (!_ss.GetMyIP().equals("") && (Phone.GetDataState().equalsIgnoreCase("CONNECTED") || !_ss.GetMyWifiIP().equals(""))) {
 			_available = true;
 		}
 		_ss.Close();
@@ -197,17 +193,17 @@ public static Map _getnotificationinfo(anywheresoftware.b4a.objects.Notification
 	Map _mapnotifinfo = new Map();
 	_mapnotifinfo.Initialize();
 	if (Phone.getSdkVersion() >= 19) {
-		JavaObject _jo1 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _sbn.getNotification().getObject());
-		JavaObject _jo2 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo1.GetField("extras"));
-		_jo2.RunMethod("size", (Object[]) Common.Null);
-		Common.LogImpl("", "Title = " + BA.ObjectToString(_jo2.RunMethod("get", new Object[]{"android.title"})), Colors.Gray);
+		JavaObject _notification = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _sbn.getNotification().getObject());
+		JavaObject _extras = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _notification.GetField("extras"));
+		_extras.RunMethod("size", (Object[]) Common.Null);
+		Common.LogImpl("", "Title = " + BA.ObjectToString(_extras.RunMethod("get", new Object[]{"android.title"})), Colors.Gray);
 		List _purposeofinfo = new List();
 		_purposeofinfo.Initialize();
 		_purposeofinfo.AddAll(Common.ArrayToList(new String[]{"android.title", "android.text", "android.subText", "android.bigText", "android.infoText"}));
 		final int limit = _purposeofinfo.getSize() - 1;
 		for (int _i = 0; _i <= limit; _i++) {
-			Common.LogImpl("", " " + Common.SmartStringFormatter("", _purposeofinfo.Get(_i)) + " = " + Common.SmartStringFormatter("", _jo2.RunMethod("get", new Object[]{_purposeofinfo.Get(_i)})) + " ", Colors.Gray);
-			_mapnotifinfo.Put(_purposeofinfo.Get(_i), _jo2.RunMethod("get", new Object[]{_purposeofinfo.Get(_i)}));
+			Common.LogImpl("", " " + Common.SmartStringFormatter("", _purposeofinfo.Get(_i)) + " = " + Common.SmartStringFormatter("", _extras.RunMethod("get", new Object[]{_purposeofinfo.Get(_i)})) + " ", Colors.Gray);
+			_mapnotifinfo.Put(_purposeofinfo.Get(_i), _extras.RunMethod("get", new Object[]{_purposeofinfo.Get(_i)}));
 		}
 	}
 	return _mapnotifinfo;
@@ -357,10 +353,10 @@ public static String _process_globals() throws Exception {
 public static String _getcontactname(String _phonenumber) throws Exception {
 	String _contactname;
 	if (_phonenumber != null && !_phonenumber.equals("")) {
-		contactsutils _null = new contactsutils();
-		_null._initialize(processBA);
+		contactsutils _cu = new contactsutils();
+		_cu._initialize(processBA);
 		_contactname = BA.ObjectToString(Common.Null);
-		BA.IterableList group = _null._findcontactsbyphone(_phonenumber, true, true);
+		BA.IterableList group = _cu._findcontactsbyphone(_phonenumber, true, true);
 		int groupLen = group.getSize();
 		for (int index = 0; index < groupLen; index++) {
 			_contactname = ((contactsutils._cucontact) group.Get(index)).DisplayName;
@@ -398,8 +394,8 @@ public static String _service_start(IntentWrapper _startingintent) throws Except
 	return "";
 }
 
-public static void _speaktext(String _say, boolean _blsay) throws Exception {
-	ResumableSub_SpeakItOut rsub = new ResumableSub_SpeakItOut(null, _say, _blsay);
+public static void _speaktext(String _say, boolean _clearqueue) throws Exception {
+	ResumableSub_SpeakText rsub = new ResumableSub_SpeakText(null, _say, _clearqueue);
 	rsub.resume(processBA, null);
 }
 
@@ -475,15 +471,15 @@ public static String _tts_ready(boolean _success) throws Exception {
 	return "";
 }
 
-public static class ResumableSub_SpeakItOut extends BA.ResumableSub {
+public static class ResumableSub_SpeakText extends BA.ResumableSub {
 	notificationservice parent;
 	String _say;
-	boolean _blsay;
+	boolean _clearqueue;
 
-	public ResumableSub_SpeakItOut(notificationservice parent, String _say, boolean _blsay) {
+	public ResumableSub_SpeakText(notificationservice parent, String _say, boolean _clearqueue) {
 		this.parent = parent;
 		this._say = _say;
-		this._blsay = _blsay;
+		this._clearqueue = _clearqueue;
 	}
 
 	@Override
@@ -571,7 +567,7 @@ public static class ResumableSub_SpeakItOut extends BA.ResumableSub {
 					return;
 				case 25:
 					state = 26;
-					_tts.Speak(_say, _blsay);
+					_tts.Speak(_say, _clearqueue);
 					continue;
 				case 26:
 					state = 27;
