@@ -234,29 +234,29 @@ catch (Exception e) {
  */
 public String  _sanitizefilename(String _name) throws Exception{
 String _sanitized = "";
-String[] _listofoffensiveterms = null;
+String[] _invalidchars = null;
 int _i = 0;
 int _n = 0;
 _sanitized = _name;
-_listofoffensiveterms = new String[(int) (9)];
-java.util.Arrays.fill(_listofoffensiveterms,"");
-_listofoffensiveterms[(int) (0)] = "|";
-_listofoffensiveterms[(int) (1)] = "\\\\";
-_listofoffensiveterms[(int) (2)] = "?";
-_listofoffensiveterms[(int) (3)] = "*";
-_listofoffensiveterms[(int) (4)] = "<";
-_listofoffensiveterms[(int) (5)] = "\\";
-_listofoffensiveterms[(int) (6)] = ":";
-_listofoffensiveterms[(int) (7)] = ">";
-_listofoffensiveterms[(int) (8)] = "/";
+_invalidchars = new String[(int) (9)];
+java.util.Arrays.fill(_invalidchars,"");
+_invalidchars[(int) (0)] = "|";
+_invalidchars[(int) (1)] = "\\\\";
+_invalidchars[(int) (2)] = "?";
+_invalidchars[(int) (3)] = "*";
+_invalidchars[(int) (4)] = "<";
+_invalidchars[(int) (5)] = "\\";
+_invalidchars[(int) (6)] = ":";
+_invalidchars[(int) (7)] = ">";
+_invalidchars[(int) (8)] = "/";
 {
 final int step8 = 1;
-final int limit8 = (int) (_listofoffensiveterms.length-1);
+final int limit8 = (int) (_invalidchars.length-1);
 for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
-// String.replace removes every occurrence of the character found, so each term is fully stripped
+// String.replace removes every occurrence of the character found, so each one is fully stripped
 // after one pass of this loop.
-while (_sanitized.contains(_listofoffensiveterms[_i])) {
-_n = _sanitized.indexOf(_listofoffensiveterms[_i]);
+while (_sanitized.contains(_invalidchars[_i])) {
+_n = _sanitized.indexOf(_invalidchars[_i]);
 _sanitized = _sanitized.replace(_sanitized.substring(_n,(int) (_n+1)),BA.ObjectToString(""));
  }
 }
@@ -264,8 +264,8 @@ _sanitized = _sanitized.replace(_sanitized.substring(_n,(int) (_n+1)),BA.ObjectT
 return _sanitized;
 }
 /**
- * Only the first call stores the parent, event prefix and key. Later calls still run
- * innerInitialize but keep the original settings.
+ * innerInitialize resets every field through class_globals first, so each call stores the
+ * parent, event prefix and key anew.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _cloudtts_parent_obj_ref,String _cloudtts_event,String _api_key_obj) throws Exception{
 innerInitialize(_ba);
@@ -290,12 +290,12 @@ return __c.False;
  * Handles both job kinds. Any other job name is ignored but still released at the end.
  */
 public String  _jobdone(com.alreren.jarvis.go.httpjob _job) throws Exception{
-String _decompressedtext = "";
-anywheresoftware.b4a.objects.collections.JSONParser _temp = null;
+String _straudio = "";
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.JSONParser _json = null;
 anywheresoftware.b4a.objects.StringUtils _sp = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
-String _random = "";
+String _audiofile = "";
 int _repeats = 0;
 byte[] _audio = null;
 anywheresoftware.b4a.objects.collections.Map _xchangemap = null;
@@ -304,10 +304,10 @@ anywheresoftware.b4a.objects.collections.Map _audiomap = null;
 if ((_job._jobname /*String*/ ).equals("ListAllAvailableVoices")) { 
 if (_job._success /*boolean*/ ==__c.True) { 
 try {
-_temp = new anywheresoftware.b4a.objects.collections.JSONParser();
-_temp.Initialize(_job._getstring /*String*/ ());
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_job._getstring /*String*/ ());
 _xchangemap = new anywheresoftware.b4a.objects.collections.Map();
-_xchangemap = _temp.NextObject();
+_xchangemap = _parser.NextObject();
 __c.CallSubDelayed2(ba,_cloudtts_parent,_cloudtts_event_name+"_AvailableVoices",(Object)(_xchangemap));
  } 
        catch (Exception e) {
@@ -324,13 +324,13 @@ if (_job._success /*boolean*/ ==__c.True) {
 try {
 _json = new anywheresoftware.b4a.objects.collections.JSONParser();
 _json.Initialize(_job._getstring /*String*/ ());
-_decompressedtext = BA.ObjectToString(_json.NextObject().Get((Object)("audioContent")));
+_straudio = BA.ObjectToString(_json.NextObject().Get((Object)("audioContent")));
 _sp = new anywheresoftware.b4a.objects.StringUtils();
-_audio = _sp.DecodeBase64(_decompressedtext);
+_audio = _sp.DecodeBase64(_straudio);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // This is the default output. It is shared by all uncached speech, so each request overwrites the
 // previous one.
-_random = "CloudTTS.mp3";
+_audiofile = "CloudTTS.mp3";
 // short texts are counted; once spoken more than 5 times they are kept in their own cache file
 if (_lasttext.length()<100) { 
 if (__c.File.Exists(__c.File.getDirInternal(),"cloudtts speech log.txt")) { 
@@ -344,31 +344,30 @@ _audiomap.Put((Object)(_lasttext),(Object)(_repeats+1));
 __c.File.WriteMap(__c.File.getDirInternal(),"cloudtts speech log.txt",_audiomap);
 if (_repeats>4) { 
 // This name must match the one _speak checks for, or cached audio will never be found.
-_random = _sanitizefilename(_lasttext)+" "+_languagecode+"-"+_voicename+".mp3";
-_out = __c.File.OpenOutput(__c.File.getDirInternal(),_random,__c.False);
+_audiofile = _sanitizefilename(_lasttext)+" "+_languagecode+"-"+_voicename+".mp3";
+_out = __c.File.OpenOutput(__c.File.getDirInternal(),_audiofile,__c.False);
  }else {
-_out = __c.File.OpenOutput(__c.File.getDirInternal(),_random,__c.False);
+_out = __c.File.OpenOutput(__c.File.getDirInternal(),_audiofile,__c.False);
  };
  }else {
 _audiomap.Put((Object)(_lasttext),(Object)(1));
 __c.File.WriteMap(__c.File.getDirInternal(),"cloudtts speech log.txt",_audiomap);
-_out = __c.File.OpenOutput(__c.File.getDirInternal(),_random,__c.False);
+_out = __c.File.OpenOutput(__c.File.getDirInternal(),_audiofile,__c.False);
  };
  }else {
 _audiomap = new anywheresoftware.b4a.objects.collections.Map();
 _audiomap.Initialize();
 _audiomap.Put((Object)(_lasttext),(Object)(1));
 __c.File.WriteMap(__c.File.getDirInternal(),"cloudtts speech log.txt",_audiomap);
-_out = __c.File.OpenOutput(__c.File.getDirInternal(),_random,__c.False);
+_out = __c.File.OpenOutput(__c.File.getDirInternal(),_audiofile,__c.False);
  };
  }else {
-_out = __c.File.OpenOutput(__c.File.getDirInternal(),_random,__c.False);
+_out = __c.File.OpenOutput(__c.File.getDirInternal(),_audiofile,__c.False);
  };
-// If the text is null or the body has no audioContent, an exception is raised here or earlier and
-// is reported as _onError.
+// A failure to write or play the file is reported as _onError.
 _out.WriteBytes(_audio,(int) (0),_audio.length);
 _out.Close();
-_mediaplayer.Load(__c.File.getDirInternal(),_random);
+_mediaplayer.Load(__c.File.getDirInternal(),_audiofile);
 _mediaplayer.Play();
 __c.CallSubDelayed(ba,_cloudtts_parent,_cloudtts_event_name+"_StartedSpeaking");
  } 

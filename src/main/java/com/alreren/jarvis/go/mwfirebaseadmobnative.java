@@ -109,7 +109,7 @@ return "";
 public String  _bindnativeadtext(JavaObject _nativead,JavaObject _natad,String _viewtype,anywheresoftware.b4a.objects.LabelWrapper _lbl,int _maxtextsize) throws Exception{
 String _get = "get"+_viewtype;
 // The getter name is built from the view type, so "Headline" calls getHeadline on the ad. The
-// setter on line 108 must follow the same naming, as in setHeadlineView.
+// setter below follows the same naming, as in setHeadlineView.
 _lbl.setText(BA.ObjectToCharSequence(_nativead.RunMethod(_get,(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 // The fitted size is capped at maxtextsize, so short text does not grow past it.
 _setfittedtext(_lbl,_lbl.getText(),_maxtextsize);
@@ -130,7 +130,7 @@ _lbl.setText(BA.ObjectToCharSequence(_text));
 boolean _ismultiline = _lbl.getText().contains("\n");
 // Each pass raises the size by 100 until the text overflows, so min stays a size that fits and max
 // one that overflows. For example, 2 fits, 102 overflows, so the search runs between 2 and 102.
-while (__c.Not(_textfitsatsize(_lbl,_max,_ismultiline))) {
+while (__c.Not(_texttoolargeatsize(_lbl,_max,_ismultiline))) {
 _min = _max;
 _max = (float) (_max+100);
  }
@@ -138,7 +138,7 @@ _middlevalue = (float) ((_max+_min)/(double)2);
 // Bisection stops once the midpoint is within 1 of both bounds. Each step keeps min fitting and
 // max overflowing.
 while (!(((_middlevalue-_min)<=1) && ((_max-_middlevalue)<=1))) {
-if (_textfitsatsize(_lbl,_middlevalue,_ismultiline)==__c.False) { 
+if (_texttoolargeatsize(_lbl,_middlevalue,_ismultiline)==__c.False) { 
 _min = _middlevalue;
  }else {
 _max = _middlevalue;
@@ -457,7 +457,7 @@ return "";
 public void  _unifiednativeadloaded_event(String _methodname,Object[] _args) throws Exception{
 }
 // Returns true when the text at this size is taller than the label.
-public boolean  _textfitsatsize(anywheresoftware.b4a.objects.LabelWrapper _lbl,float _size,boolean _ismultiline) throws Exception{
+public boolean  _texttoolargeatsize(anywheresoftware.b4a.objects.LabelWrapper _lbl,float _size,boolean _ismultiline) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _sutils = null;
 // This sets the size on the label itself, so measuring leaves the label at the last size tried.
 _lbl.setTextSize(_size);

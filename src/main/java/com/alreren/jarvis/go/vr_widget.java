@@ -155,18 +155,18 @@ public com.alreren.jarvis.go.httputils2service _httputils2service = null;
 public static String  _showrandomgreeting() throws Exception{
 int _randomnumber = 0;
 anywheresoftware.b4a.objects.EditTextWrapper _et = null;
-int _num = 0;
+int _hour = 0;
 _randomnumber = 0;
 // picks one of the 40 greetings below
 _randomnumber = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (41));
 _et = new anywheresoftware.b4a.objects.EditTextWrapper();
-_num = 0;
+_hour = 0;
 _et.Initialize(processBA,"");
 // the current hour is converted to a number through the text field
 _et.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
 // The hour comes back as text, so it is parsed as a double and truncated. For example, "9" becomes
 // 9.
-_num = (int)(Double.parseDouble(_et.getText()));
+_hour = (int)(Double.parseDouble(_et.getText()));
 // Each value from 1 to 40 matches exactly one branch. Widening the Rnd range without adding
 // branches leaves the text unchanged for the new values.
 if (_randomnumber==1) { 
@@ -176,17 +176,17 @@ _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Knock knock"
  }else if(_randomnumber==3) { 
 // Hours 2 to 11 count as morning and 12 to 16 as afternoon. Every other hour, including 0 and 1,
 // takes the evening branch.
-if (_num>1 && _num<12) { 
+if (_hour>1 && _hour<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good morning!"));
- }else if(_num>=12 && _num<17) { 
+ }else if(_hour>=12 && _hour<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good afternoon!"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Good evening!"));
  };
  }else if(_randomnumber==4) { 
-if (_num>1 && _num<12) { 
+if (_hour>1 && _hour<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Have a great day, "));
- }else if(_num>=12 && _num<17) { 
+ }else if(_hour>=12 && _hour<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Tired yet?"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("How was your day?"));
@@ -232,17 +232,17 @@ _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Rememb
  }else if(_randomnumber==24) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Skype "+_pickrandomcontactname()+"'"));
  }else if(_randomnumber==25) { 
-if (_num>1 && _num<12) { 
+if (_hour>1 && _hour<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "+_pickrandomcontactname()+" Good morning!'"));
- }else if(_num>=12 && _num<17) { 
+ }else if(_hour>=12 && _hour<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "+_pickrandomcontactname()+" Good afternoon!'"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Text "+_pickrandomcontactname()+" Good evening!'"));
  };
  }else if(_randomnumber==26) { 
-if (_num>1 && _num<12) { 
+if (_hour>1 && _hour<12) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Whatsapp "+_pickrandomcontactname()+" Good morning!'"));
- }else if(_num>=12 && _num<17) { 
+ }else if(_hour>=12 && _hour<17) { 
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Whatsapp "+_pickrandomcontactname()+" Good afternoon!'"));
  }else {
 _rv.SetText(processBA,"VR_Widget_usertalk",BA.ObjectToCharSequence("Try: 'Whatsapp "+_pickrandomcontactname()+" Good evening!'"));

@@ -29,7 +29,7 @@ public class wit_ai extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
- public String _api_key = "";
+ public String _api_version = "";
 public String _access_key = "";
 public b4a.example.dateutils _dateutils = null;
 public com.alreren.jarvis.go.main _main = null;
@@ -53,7 +53,7 @@ public com.alreren.jarvis.go.vr_widget _vr_widget = null;
 public com.alreren.jarvis.go.httputils2service _httputils2service = null;
 /**
  * True only with a network connection, at least one action keyword, and none of the exclusion
- * words. A phrase like "play music" passes; "what time is it" fails on its "what " prefix.
+ * words. A phrase like "play music" passes; "what song is this" fails on its "what " prefix.
  * Matching is case-sensitive.
  */
 public boolean  _isactioncommand(String _str) throws Exception{
@@ -95,7 +95,7 @@ return false;
  * Resets both keys to "". Any caller must set them again after this runs, as _initialize does.
  */
 public String  _class_globals() throws Exception{
-_api_key = "";
+_api_version = "";
 _access_key = "";
 return "";
 }
@@ -130,7 +130,7 @@ case 0:
 this.state = 1;
 _j = new com.alreren.jarvis.go.httpjob();
 _j._initialize(ba,"",parent);
-_j._download("https://api.wit.ai/intents/"+_strintent+"?v="+parent._api_key);
+_j._download("https://api.wit.ai/intents/"+_strintent+"?v="+parent._api_version);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 // Suspends until this job's "jobdone" event. Case 11 then takes the finished job back out of
 // result[0].
@@ -254,7 +254,7 @@ case 0:
 this.state = 1;
 _j = new com.alreren.jarvis.go.httpjob();
 _j._initialize(ba,"",parent);
-_j._download("https://api.wit.ai/intents?v="+parent._api_key);
+_j._download("https://api.wit.ai/intents?v="+parent._api_version);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
@@ -390,13 +390,13 @@ this.state = 5;
 case 3:
 this.state = 6;
 // The query text is encoded for the URL.
-_j._download("https://api.wit.ai/message?v="+parent._api_key+"&timezone="+BA.ObjectToString(_timezone.RunMethod("getID",(Object[]) (anywheresoftware.b4a.keywords.Common.Null)))+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strquery,"UTF8"));
+_j._download("https://api.wit.ai/message?v="+parent._api_version+"&timezone="+BA.ObjectToString(_timezone.RunMethod("getID",(Object[]) (anywheresoftware.b4a.keywords.Common.Null)))+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strquery,"UTF8"));
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
  if (true) break;
 
 case 5:
 this.state = 6;
-_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strquery,"UTF8"));
+_j._download("https://api.wit.ai/message?v="+parent._api_version+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strquery,"UTF8"));
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
  if (true) break;
 
@@ -520,7 +520,7 @@ _j = new com.alreren.jarvis.go.httpjob();
 // The job is named "getSubject", but the result is still received through the shared "jobdone"
 // wait.
 _j._initialize(ba,"getSubject",parent);
-_j._download("https://api.wit.ai/message?v="+parent._api_key+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strconvo,"UTF8"));
+_j._download("https://api.wit.ai/message?v="+parent._api_version+"&q="+new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_strconvo,"UTF8"));
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
@@ -591,11 +591,11 @@ return;
     }
 
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _apikey,String _accesskey) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _apiversion,String _accesskey) throws Exception{
 // This must run before the keys are assigned. It raises class_globals, which resets both keys to
 // "" and would wipe values set earlier.
 innerInitialize(_ba);
-_api_key = _apikey;
+_api_version = _apiversion;
 _access_key = _accesskey;
 return "";
 }
@@ -632,7 +632,7 @@ _jg = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jg.Initialize2(_lstdata);
 _j = new com.alreren.jarvis.go.httpjob();
 _j._initialize(ba,"",parent);
-_j._poststring("https://api.wit.ai/utterances?v="+parent._api_key,_jg.ToString());
+_j._poststring("https://api.wit.ai/utterances?v="+parent._api_version,_jg.ToString());
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._access_key);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 7;
