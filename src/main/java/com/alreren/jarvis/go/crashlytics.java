@@ -80,11 +80,10 @@ public class crashlytics extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // Fabric.Builder.kits takes a Kit array, so the single instance is wrapped in a typed
         // array rather than passed directly.
         kits.InitializeArray("io.fabric.sdk.android.Kit", new Object[]{crashlyticsInstance.getObject()});
-        JavaObject fabricWrapper = new JavaObject();
         // Fabric.Builder(context).kits(kits)
         JavaObject configuredBuilder = builder.InitializeNewInstance("io.fabric.sdk.android.Fabric.Builder",
                 new Object[]{context.getObject()}).RunMethodJO("kits", new Object[]{kits.getObject()});
-        JavaObject myFabric = (JavaObject) AbsObjectWrapper.ConvertToWrapper(fabricWrapper,
+        JavaObject myFabric = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                 configuredBuilder.RunMethod("build", (Object[]) Common.Null));
         // Fabric.with registers the built Fabric instance statically. Until it runs, the log and
         // setString calls go to an unregistered kit.

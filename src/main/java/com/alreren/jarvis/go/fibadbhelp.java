@@ -114,7 +114,7 @@ public class fibadbhelp extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     /**
-     * Always builds the same seven keys, whatever the outcome. On success Job.Getstring and
+     * Always builds the same six keys, whatever the outcome. On success Job.Getstring and
      * Job.info hold the response body and Job.ErrorMessage is empty. On failure Job.Getstring is
      * empty and both Job.info and Job.ErrorMessage hold the error.
      */

@@ -1,5 +1,7 @@
 package com.alreren.jarvis.go;
 
+import android.content.Intent;
+
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -88,7 +90,6 @@ public class fileprovider extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
-        new Phone();
         // Both conditions must hold to skip the FileProvider. On SDK 24 or later, or when external
         // storage is not writable, the internal directory is used instead.
         if (Phone.getSdkVersion() < 24 && File.getExternalWritable()) {
@@ -113,8 +114,7 @@ public class fileprovider extends B4AClass.ImplB4AClass implements BA.SubDelegat
         JavaObject joIntent = new JavaObject();
         joIntent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), intent.getObject());
         joIntent.RunMethod("setData", new Object[]{_getfileuri(fileName)});
-        // 1 = FLAG_GRANT_READ_URI_PERMISSION
-        intent.setFlags(Bit.Or(intent.getFlags(), 1));
+        intent.setFlags(Bit.Or(intent.getFlags(), Intent.FLAG_GRANT_READ_URI_PERMISSION));
         return "";
     }
 

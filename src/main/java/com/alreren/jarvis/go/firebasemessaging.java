@@ -207,7 +207,7 @@ _notif.Notify((int)(30));
 _notif = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notif.Initialize();
 _notif.setIcon("icon");
-// Text comes from the value at index 0, which depends on the map's ordering.
+// The tag is the value at index 0, which depends on the map's ordering.
 _notif.SetInfo2New(processBA,BA.ObjectToCharSequence(message.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(message.GetData().Get((Object)("body"))),BA.ObjectToCharSequence(message.GetData().GetValueAt((int)(0))),(Object)(mostCurrent._main.getObject()));
 _notif.Cancel((int)(30));
 _notif.Notify((int)(30));

@@ -12,7 +12,8 @@ LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 //customizations:
 if (BA.ObjectToBoolean(String.valueOf(!LayoutBuilder.isPortrait()))){
-// The toolbar is 48*scale tall in landscape and 56*scale tall in portrait.
+// The toolbar is 48*scale tall in landscape and 56*scale tall in portrait, 64*scale on screens
+// larger than 6.5 inches.
 views.get("toolbar").vw.setHeight((int)(48d * scale));
 
 } else {

@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 public class LS_nativeunifiedad{
 
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
-// Only the scale rate is set here. scaleAll is not called, so every view position below is set
-// explicitly.
+// Only the scale rate is set here. scaleAll is not called, so views keep their layout positions
+// except where set below.
 LayoutBuilder.setScaleRate(0.3);
 String size = BA.NumberToString(0.4  * width);//it could be 40% of the total width
 
