@@ -462,8 +462,8 @@ if (true) break;
 
 case 1:
 state = 35;
-// View 1 of the row (the play button) shows Chr(0xe037) when idle; only that state starts playback, any other
-// state stops it.
+// View 1 of the row (the play button) shows Chr(0xe037) when idle; only that state starts
+// playback, any other state stops it.
 if (parent.mostCurrent._clvprimaryvoices._getpanel(_intsender).GetView((int) (1)).getText().equals(BA.ObjectToString((Object)(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe037))))))) { 
 state = 3;
 }else {

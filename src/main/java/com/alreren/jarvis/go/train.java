@@ -686,8 +686,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("036241475","Training response:",0)
 anywheresoftware.b4a.keywords.Common.LogImpl("036241476",BA.ObjectToString(_mapresponse),0);
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Your response has been saved. Thank you for making me smarter!"),BA.ObjectToCharSequence("I am training now on your data!"),processBA);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-// After the reply, whatever it holds, the screen resets to the intro state, which clears the command and
-// the phrase list.
+// After the reply, whatever it holds, the screen resets to the intro state, which clears the
+// command and the phrase list.
 parent._setviewstate((int) (-1));
  if (true) break;
 
